@@ -1,0 +1,28 @@
+package app.task;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class HeightAnimListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final View view;
+    public final int fullHeight;
+
+    public HeightAnimListener(RecyclerView recyclerView, int i) {
+        view = recyclerView;
+        fullHeight = i;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        int intValue = (Integer) valueAnimator.getAnimatedValue();
+        View animatedView = view;
+        animatedView.getLayoutParams().height = intValue;
+        // Alpha follows the height ratio, for example 150 of 300 gives 0.5, so fullHeight must not
+        // be zero.
+        animatedView.setAlpha(((float) intValue) / ((float) fullHeight));
+        animatedView.requestLayout();
+    }
+}

@@ -1,0 +1,14 @@
+package app.wallpaper;
+
+import com.welrovan.theme.store.WallpaperSetActivity;
+
+/**
+ * keeps a final reference to the WallpaperSetActivity it was created with.
+ */
+public final class WallpaperSetHolder {
+    public final WallpaperSetActivity activity;
+
+    public WallpaperSetHolder(WallpaperSetActivity theme) {
+        this.activity = theme;
+    }
+}

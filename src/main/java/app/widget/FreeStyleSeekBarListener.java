@@ -1,0 +1,57 @@
+package app.widget;
+
+import android.widget.SeekBar;
+
+import com.welrovan.oreo.R;
+import com.liblauncher.freestyle.FreeStyleSettingActivity;
+
+public final class FreeStyleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final FreeStyleSettingActivity activity;
+
+    public FreeStyleSeekBarListener(FreeStyleSettingActivity freeStyleSettingActivity) {
+        this.activity = freeStyleSettingActivity;
+    }
+
+    /**
+     * Sizes map progress onto percentages starting at 80: progress 0 is 80%, 20 is 100%, scale
+     * 1.0. Columns and rows start at 2, so progress 0 gives 2. Other seek bars are ignored.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        int id = seekBar.getId();
+        FreeStyleSettingActivity freeStyleSettingActivity = this.activity;
+        if (id != R.id.icon_size) {
+            if (id == R.id.view_size) {
+                freeStyleSettingActivity.viewSizeText.setText((i + 80) + "%");
+                // The label and the scale come from the same offset, so the text always matches
+                // viewScale.
+                freeStyleSettingActivity.viewScale = ((float) (i + 80)) / 100.0f;
+                freeStyleSettingActivity.updateViewSize();
+                return;
+            } else if (id == R.id.column_size) {
+                int i2 = FreeStyleSettingActivity.sInitFlag;
+                freeStyleSettingActivity.setColumns(i + 2);
+                return;
+            } else if (id == R.id.row_size) {
+                int i3 = FreeStyleSettingActivity.sInitFlag;
+                freeStyleSettingActivity.setRows(i + 2);
+                return;
+            } else {
+                return;
+            }
+        }
+        // Same 80 offset as view size: progress 40 gives 120% and iconScale 1.2.
+        int i4 = i + 80;
+        freeStyleSettingActivity.iconScale = ((float) i4) / 100.0f;
+        freeStyleSettingActivity.iconSizeText.setText(i4 + "%");
+        freeStyleSettingActivity.updateIconSize();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

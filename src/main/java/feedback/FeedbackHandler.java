@@ -1,0 +1,149 @@
+package feedback;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.helpers.DelayedTask;
+import com.example.application.usetime.View.AnnularView;
+import com.example.feedback_client.GetFeedBackService;
+import com.welrovan.oreo.R;
+import com.welrovan.sidebar.AppInfo;
+import com.welrovan.sidebar.CleanerActivity;
+import com.welrovan.theme.store.NewThemeTabActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import theme.ThemeItem;
+import helper.StoreHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * kind selects the branch, and target must match it: 0 GetFeedBackService, 1 CleanerActivity, 2
+ * NewThemeTabActivity, 3 WallpaperSetActivity, any other AnnularView. A mismatch makes the cast
+ * throw.
+ */
+public final class FeedbackHandler extends Handler {
+    public final int kind;
+    public final Object target;
+
+    public FeedbackHandler(Object obj, int i) {
+        // With no looper given, the handler is bound to the looper of the thread that creates it.
+        super();
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public FeedbackHandler(AppCompatActivity appCompatActivity, Looper looper, int i) {
+        super(looper);
+        this.kind = i;
+        this.target = appCompatActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        boolean z = true;
+        switch (this.kind) {
+            case 0:
+                int i = message.what;
+                GetFeedBackService getFeedBackService = (GetFeedBackService) this.target;
+                // what 1: if reply data arrived, it is saved on a background thread. Otherwise the
+                // service stops right away.
+                if (i == 1) {
+                    if (!TextUtils.isEmpty(getFeedBackService.data)) {
+                        // The save task stops the service itself once the file is written.
+                        new Thread(new ChatSaveTask(this)).start();
+                        return;
+                    }
+                    getFeedBackService.stopSelf();
+                } else if (i == 2) {
+                    // what 2 broadcasts the data only when it is non-empty. setPackage keeps the
+                    // broadcast inside this app.
+                    Intent intent = new Intent(GetFeedBackService.broadcastAction);
+                    String str = getFeedBackService.data;
+                    if (str == null || str.equals("")) {
+                        z = false;
+                    }
+                    if (z) {
+                        intent.putExtra("data", getFeedBackService.data);
+                        intent.setPackage(getFeedBackService.getPackageName());
+                        getFeedBackService.sendBroadcast(intent);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+                return;
+            case 1:
+                super.handleMessage(message);
+                // The icon and label are loaded on this handler's thread, then a follow-up task is
+                // posted to the activity's handler.
+                AppInfo appInfo = (AppInfo) message.obj;
+                appInfo.icon = appInfo.resolveInfo.loadIcon(((CleanerActivity) this.target).getPackageManager());
+                AppInfo appInfo2 = (AppInfo) message.obj;
+                CleanerActivity cleanerActivity = (CleanerActivity) this.target;
+                appInfo2.label = (String) appInfo2.resolveInfo.loadLabel(cleanerActivity.getPackageManager());
+                CleanerActivity.getHandler(cleanerActivity).post(new DelayedTask(this, 2));
+                return;
+            case 2:
+                if (message.what == 6) {
+                    ArrayList arrayList = new ArrayList();
+                    NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) this.target;
+                    Iterator it = newThemeTabActivity.themes.iterator();
+                    while (it.hasNext()) {
+                        ThemeItem themeItem = (ThemeItem) it.next();
+                        ArrayList arrayList2 = themeItem.tags;
+                        int i2 = 0;
+                        // Counts how many selected tags this theme carries. With no tags selected
+                        // the count is 0 == 0, so every theme matches.
+                        for (int i3 = 0; i3 < newThemeTabActivity.selectedTags.size(); i3++) {
+                            if (arrayList2.contains((String) newThemeTabActivity.selectedTags.get(i3))) {
+                                i2++;
+                            }
+                        }
+                        // keep only themes that carry every selected tag
+                        if (i2 == newThemeTabActivity.selectedTags.size()) {
+                            arrayList.add(themeItem);
+                        }
+                    }
+                    // The list is refilled in place, so anything holding filteredThemes sees the
+                    // new result.
+                    newThemeTabActivity.filteredThemes.clear();
+                    newThemeTabActivity.filteredThemes.addAll(arrayList);
+                    // Message 7 tells the activity that filteredThemes is ready.
+                    Message obtain = Message.obtain();
+                    obtain.what = 7;
+                    newThemeTabActivity.handler.sendMessage(obtain);
+                    return;
+                }
+                return;
+            case 3:
+                int i4 = message.what;
+                WallpaperSetActivity wallpaperSetActivity = (WallpaperSetActivity) this.target;
+                if (i4 == 1001) {
+                    // 1001 means failure: the progress view is hidden (4 is INVISIBLE) and a short
+                    // toast is shown. 1002 shows a long success toast.
+                    wallpaperSetActivity.findViewById(R.id.watting).setVisibility(4);
+                    StoreHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
+                }
+                if (message.what == 1002) {
+                    StoreHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+                }
+                super.handleMessage(message);
+                return;
+            default:
+                super.handleMessage(message);
+                // Only what 16 triggers a redraw of the view.
+                if (message.what == 16) {
+                    ((AnnularView) this.target).invalidate();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package feedback;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import chat.ChatMessage;
+import com.example.feedback_client.MainActivity;
+import com.welrovan.oreo.R;
+import com.welrovan.select.view.BaseRecyclerViewScrubber;
+import com.welrovan.select.view.PagedView;
+import com.welrovan.theme.store.NewThemeTabActivity;
+import com.weather.widget.WidgetWeatherActivity;
+import com.weather.widget.WeatherInfo;
+
+import util.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * kind selects the branch, and target must match it: 0 MainActivity, 1 WidgetWeatherActivity, 2
+ * NewThemeTabActivity, 3 a wrapped Handler, any other BaseRecyclerViewScrubber.
+ */
+public final class UiHandler extends Handler {
+    public final int kind;
+    public final Object target;
+
+    public UiHandler(KeyEvent.Callback callback, int i) {
+        super();
+        this.kind = i;
+        this.target = callback;
+    }
+
+    /**
+     * Forwards every message to the wrapped handler and drops window token errors it raises.
+     */
+    public UiHandler(Handler handler) {
+        super();
+        this.kind = 3;
+        this.target = handler;
+    }
+
+    @Override
+    public boolean sendMessageAtTime(Message message, long j) {
+        // Only kind 4 drops pending messages. Every other kind queues each message as sent.
+        switch (this.kind) {
+            case 4:
+                // Null messages are rejected here, for kind 4 only.
+                if (message != null) {
+                    // a newer message replaces any pending one of the same kind
+                    if (hasMessages(message.what)) {
+                        removeMessages(message.what);
+                    }
+                    return super.sendMessageAtTime(message, j);
+                }
+                throw new IllegalArgumentException("'msg' cannot be null!");
+            default:
+                return super.sendMessageAtTime(message, j);
+        }
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (this.kind) {
+            case 0:
+                int i3 = message.what;
+                MainActivity mainActivity = (MainActivity) this.target;
+                // 100 means the feedback was sent, 200 that it failed, and 300 that ChatLoadThread
+                // has loaded the cached chat text.
+                if (i3 != 100) {
+                    if (i3 != 200) {
+                        if (i3 == 300) {
+                            String str = mainActivity.chatCache;
+                            if (!(str == null || str.equals(""))) {
+                                mainActivity.messages.addAll(AppUtils.parseMessages(mainActivity.chatCache));
+                            }
+                            mainActivity.adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        // On failure the typed text is saved under content_cache, so it survives
+                        // until the next attempt.
+                        mainActivity.progressDialog.cancel();
+                        AppUtils.makeToast(mainActivity, 0, mainActivity.getResources().getString(R.string.feedback_fail)).show();
+                        mainActivity.editor.putString("content_cache", mainActivity.content);
+                        mainActivity.editor.commit();
+                    }
+                } else {
+                    mainActivity.progressDialog.cancel();
+                    mainActivity.typeGroup.clearCheck();
+                    AppUtils.makeToast(mainActivity, 0, mainActivity.getResources().getString(R.string.feedback_succeed)).show();
+                    // Timestamp text with second precision, in the device's default time zone.
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    mainActivity.lastMessage = new ChatMessage();
+                    mainActivity.lastMessage.time = simpleDateFormat.format(new Date());
+                    ChatMessage chatMessage = mainActivity.lastMessage;
+                    chatMessage.content = mainActivity.content;
+                    chatMessage.type = 0;
+                    chatMessage.read = true;
+                    // The new message goes to index 0, the top of the list.
+                    mainActivity.messages.add(0, chatMessage);
+                    // On success the saved draft is cleared, and the input and image picker go
+                    // back to their empty state.
+                    mainActivity.editor.putString("content_cache", "");
+                    mainActivity.editor.commit();
+                    mainActivity.inputText.setText("");
+                    mainActivity.addImageLabel.setText(mainActivity.getResources().getString(R.string.feedback_add_image));
+                    mainActivity.imagePreview.setVisibility(8);
+                    mainActivity.addImageIcon.setVisibility(0);
+                    mainActivity.addImageButton.setClickable(true);
+                    mainActivity.adapter.notifyDataSetChanged();
+                }
+                // super is called for every what, after the branch has run.
+                super.handleMessage(message);
+                return;
+            case 1:
+                super.handleMessage(message);
+                int i4 = message.what;
+                WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) this.target;
+                // 105 carries a WeatherInfo in obj, and other obj types are ignored. 404 hides
+                // loading and content and shows the error view.
+                if (i4 == 105) {
+                    Object obj = message.obj;
+                    if (obj != null && (obj instanceof WeatherInfo)) {
+                        WidgetWeatherActivity.bindWeather(widgetWeatherActivity, (WeatherInfo) obj, widgetWeatherActivity.config, WidgetWeatherActivity.getTypeIndex(widgetWeatherActivity.type));
+                    }
+                } else if (i4 == 404) {
+                    widgetWeatherActivity.loadingView.setVisibility(4);
+                    widgetWeatherActivity.contentView.setVisibility(4);
+                    widgetWeatherActivity.errorView.setVisibility(0);
+                }
+                return;
+            case 2:
+                if (message.what == 1) {
+                    NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) this.target;
+                    // This works on the parent activity's window, so getParent() must not be null
+                    // here.
+                    WindowManager.LayoutParams attributes = newThemeTabActivity.getParent().getWindow().getAttributes();
+                    // obj must be a Float for what 1. Flag 2 is FLAG_DIM_BEHIND, so the alpha
+                    // applies to the parent window.
+                    attributes.alpha = (Float) message.obj;
+                    newThemeTabActivity.getParent().getWindow().addFlags(2);
+                    newThemeTabActivity.getParent().getWindow().setAttributes(attributes);
+                    return;
+                }
+                return;
+            case 3:
+                // If the wrapped handler touches a window whose token is gone, the exception is
+                // dropped and the message is lost.
+                try {
+                    ((Handler) this.target).handleMessage(message);
+                    return;
+                } catch (WindowManager.BadTokenException unused) {
+                    return;
+                }
+            default:
+                int i5 = message.what;
+                BaseRecyclerViewScrubber baseRecyclerViewScrubber = (BaseRecyclerViewScrubber) this.target;
+                if (i5 != 1000) {
+                    if (i5 != 1001) {
+                        super.handleMessage(message);
+                        return;
+                    }
+                    // 1001 gives arg1 as the section index, arg2 as a width and obj as an Integer
+                    // position. obj must not be null, or the unboxing throws.
+                    int i6 = message.arg1;
+                    int i7 = message.arg2;
+                    int intValue = ((Integer) message.obj).intValue();
+                    if (baseRecyclerViewScrubber.scrubIndicator != null) {
+                        int index = baseRecyclerViewScrubber.sectionAdapter.getSectionIndex(intValue, i6);
+                        String sectionName = baseRecyclerViewScrubber.sectionAdapter.getSectionName(index, false);
+                        // Even split across sections. For example, width 300, index 5 and 10
+                        // sections give x = 150.
+                        float measuredWidth = ((float) (i7 * i6)) / baseRecyclerViewScrubber.sectionAdapter.getSectionCount();
+                        // When sections are set, the letter bar's measured offset replaces the
+                        // even split. An index past the offsets gives 0.
+                        if (baseRecyclerViewScrubber.sectionAdapter.sections != null) {
+                            float[] fArr = baseRecyclerViewScrubber.letterBar.offsets;
+                            measuredWidth = (fArr != null && i6 < fArr.length) ? fArr[i6] : 0.0f;
+                        }
+                        // Shifting by half the indicator's width centres it on x. For example,
+                        // width 40 at x = 150 gives 130. Integer halving rounds an odd width down.
+                        float measuredWidth2 = measuredWidth - ((float) (baseRecyclerViewScrubber.scrubIndicator.getMeasuredWidth() / 2));
+                        baseRecyclerViewScrubber.scrubIndicator.setTranslationX(measuredWidth2);
+                        baseRecyclerViewScrubber.scrubIndicator.setText(sectionName);
+                        return;
+                    }
+                    return;
+                }
+                // 1000 gives arg1 as the touched section.
+                int i8 = message.arg1;
+                if (baseRecyclerViewScrubber.pagedView != null) {
+                    // An index at or past the last section is clamped to the last one.
+                    int i9 = i8 + 1;
+                    if (i9 < baseRecyclerViewScrubber.sectionAdapter.getSectionCount()) {
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false);
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i9, false);
+                    } else {
+                        i8 = baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1;
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false);
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false);
+                    }
+                    // positionMap must hold this section, or the unboxing throws. Position /
+                    // itemsPerPage is the page, so position 25 with 12 per page is page 2.
+                    int intValue2 = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false))).intValue();
+                    // find the last section that still lies on the same page
+                    int i12 = i8;
+                    while (true) {
+                        Integer num = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i12, false));
+                        if (num != null) {
+                            int intValue3 = num.intValue();
+                            int i13 = baseRecyclerViewScrubber.itemsPerPage;
+                            // The loop stops at the first section on another page and steps back
+                            // one. Sections missing from the map are passed over, and the last
+                            // section ends the search.
+                            if (intValue3 / i13 != intValue2 / i13) {
+                                i12--;
+                                break;
+                            }
+                        }
+                        if (i12 == baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1) {
+                            break;
+                        }
+                        i12++;
+                    }
+                    // find the first section that still lies on the same page
+                    while (true) {
+                        Integer num2 = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false));
+                        Integer num3;
+                        // The last two sections get no next-section lookup, so num3 stays null for
+                        // them.
+                        if (i8 < baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 2) {
+                            num3 = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8 + 1, false));
+                        } else {
+                            num3 = null;
+                        }
+                        otherPage: {
+                            // The loop walks down while sections stay on the target page. It
+                            // leaves either at index 0 or on the first section that lies on an
+                            // earlier page.
+                            if (i8 >= 0) {
+                                if (num2 != null) {
+                                    int intValue4 = num2.intValue();
+                                    int i15 = baseRecyclerViewScrubber.itemsPerPage;
+                                    if (intValue4 / i15 != intValue2 / i15) {
+                                        break otherPage;
+                                    }
+                                }
+                                if (i8 == 0) {
+                                    break;
+                                }
+                                i8--;
+                                continue;
+                            }
+                        }
+                        // The loop steps past i8 only when the next section starts exactly on a
+                        // page boundary. For example, with 12 per page, a next section at 24
+                        // excludes i8, while one at 26 keeps it because it runs onto this page. A
+                        // null num3 keeps i8.
+                        if (i8 < 0 || num3 != null && num3.intValue() % baseRecyclerViewScrubber.itemsPerPage == 0) {
+                            i8++;
+                        }
+                        break;
+                    }
+                    baseRecyclerViewScrubber.selectRange(i8, i12);
+                    ((PagedView) baseRecyclerViewScrubber.pagedView).snapToPage(intValue2 / baseRecyclerViewScrubber.itemsPerPage, 750, true);
+                    return;
+                } else if (baseRecyclerViewScrubber.recyclerView != null) {
+                    int intValue5 = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false))).intValue();
+                    // Only positions above 0 are scrolled to.
+                    if (intValue5 > 0) {
+                        baseRecyclerViewScrubber.recyclerView.scrollToPosition(intValue5);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}
