@@ -1,0 +1,7 @@
+package helper;
+
+public final class StoreHelper {
+
+    private StoreHelper() {
+    }
+}

@@ -1,0 +1,7 @@
+package storage;
+
+public final class StoreHelper {
+
+    private StoreHelper() {
+    }
+}

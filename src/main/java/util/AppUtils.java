@@ -1,0 +1,7 @@
+package util;
+
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+}
