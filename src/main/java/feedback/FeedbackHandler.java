@@ -16,7 +16,7 @@ import com.welrovan.sidebar.AppInfo;
 import com.welrovan.sidebar.CleanerActivity;
 import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
-import theme.ThemeItem;
+import model.ThemeItem;
 import helper.StoreHelper;
 
 import java.util.ArrayList;
@@ -101,13 +101,13 @@ public final class FeedbackHandler extends Handler {
                         int i2 = 0;
                         // Counts how many selected tags this theme carries. With no tags selected
                         // the count is 0 == 0, so every theme matches.
-                        for (int i3 = 0; i3 < newThemeTabActivity.selectedTags.size(); i3++) {
-                            if (arrayList2.contains((String) newThemeTabActivity.selectedTags.get(i3))) {
+                        for (int i3 = 0; i3 < newThemeTabActivity.selectedFilters.size(); i3++) {
+                            if (arrayList2.contains((String) newThemeTabActivity.selectedFilters.get(i3))) {
                                 i2++;
                             }
                         }
                         // keep only themes that carry every selected tag
-                        if (i2 == newThemeTabActivity.selectedTags.size()) {
+                        if (i2 == newThemeTabActivity.selectedFilters.size()) {
                             arrayList.add(themeItem);
                         }
                     }

@@ -228,9 +228,9 @@ public final class UiHandler extends Handler {
                     while (true) {
                         Integer num2 = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false));
                         Integer num3;
-                        // The last two sections get no next-section lookup, so num3 stays null for
-                        // them.
-                        if (i8 < baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 2) {
+                        // The last section gets no next-section lookup, so num3 stays null for
+                        // it.
+                        if (i8 < baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1) {
                             num3 = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8 + 1, false));
                         } else {
                             num3 = null;

@@ -13,6 +13,10 @@ public final class MobclickAgent {
         Log.i("MobclickAgent", event);
     }
 
+    public static void onEvent(Context context, String event, String label) {
+        Log.i("MobclickAgent", event + " " + label);
+    }
+
     public static void reportError(Context context, Throwable error) {
         Log.w("MobclickAgent", "reportError", error);
     }

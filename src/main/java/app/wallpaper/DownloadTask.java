@@ -123,7 +123,7 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
         activity.downloadButton.state = 2;
         activity.downloadButton.postInvalidate();
 
-        if (activity.themeData != null) {
+        if (activity.themeItem != null) {
             String[] themeinfo = ThemeApplyActivity.THEME_INFO;
         }
 

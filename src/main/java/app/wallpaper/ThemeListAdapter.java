@@ -236,7 +236,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             } else if (data.previewUrl != null) {
                 String str = data.previewUrl;
                 try {
-                    Glide.with(this.context).load(str).q(transparent).priority(Priority.HIGH).into(image);
+                    Glide.with(this.context).load(str).placeholder(transparent).priority(Priority.HIGH).into(image);
                 } catch (Exception e) {
                     image.setImageDrawable(transparent);
                 }

@@ -41,7 +41,7 @@ public final class WallpaperDeleteListener2
             StoreHelper.deleteFile(base + ".jpg");
             StoreHelper.deleteFile(base + ".png");
             StoreHelper.deleteFile(base + ".jpeg");
-            StoreHelper.deleteFileIfExists(base + ".png");
+            StoreHelper.deleteFileIfExists(item.styleSelection);
 
         } else {
 

@@ -27,7 +27,7 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 
 import helper.AppUtils;
-import util.ServiceUtils2;
+import common.ServiceUtils2;
 
 import java.io.File;
 
@@ -216,9 +216,9 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     // and name are left as they were.
                     if (!ServiceUtils2.isServiceRunning(currentActivity, className)) {
                         String path = mineView.videoPath;
-                        ServiceUtils2.setVideoPath(currentActivity, path);
+                        ServiceUtils2.saveVideoPath(currentActivity, path);
                         
-                        ServiceUtils2.saveVideoName(currentActivity, fileName);
+                        ServiceUtils2.saveVideoId(currentActivity, fileName);
                         mineView.callback.onVideoSelected(currentActivity);
                     } else {
                         VideoPreviewActivity.start(currentActivity, null, null, adjustedPosition, fileName);

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.dialog.UpgradeDialog;
-import app.prefs.PreferenceHelper;
-import app.sidebar.SidebarToolsTarget;
+import prefs.PreferenceHelper;
+import sidebartools.SidebarToolsTarget;
 import app.store.NetworkUtils;
 import app.store.StoreHelper;
-import app.theme.ThemeItem;
+import model.ThemeItem;
 import app.util.AppUtils;
 import app.wallpaper.DownloadTask;
 import app.wallpaper.ThemeDownloadHost;
@@ -81,12 +81,12 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                         return;
                     } else if (!themeDownloadActivity.themeItem.primeOnly || themeDownloadActivity.purchased || KKStoreTabHostActivity.sPrimeUser) {
-                        if (NetworkUtils.isNetworkAvailable(themeDownloadActivity.getApplicationContext()) && !TextUtils.isEmpty(themeDownloadActivity.themeItem.url)) {
+                        if (NetworkUtils.isNetworkAvailable(themeDownloadActivity.getApplicationContext()) && !TextUtils.isEmpty(themeDownloadActivity.themeItem.downloadUrl)) {
                             // Rechecks that state is still 0, so only one download task starts per
                             // click.
                             if (themeDownloadActivity.downloadButton.state == 0) {
                                 ThemeItem themeItem = themeDownloadActivity.themeItem;
-                                new DownloadTask(themeDownloadActivity, themeItem.url, themeItem.name, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new DownloadTask(themeDownloadActivity, themeItem.downloadUrl, helper.StoreHelper.THEME_DIR, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 return;
                             } else {
                                 return;

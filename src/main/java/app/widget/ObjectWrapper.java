@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.apps.AppItem;
+import selectapps.AppItem;
 import app.billing.BillingManager;
 import app.bitmap.ResourceDrawableWrapper;
 import app.corner.RadiusCornerListener;
@@ -232,7 +232,7 @@ public final class ObjectWrapper implements ActivityResultCallback, CheckedChang
 
     @Override
     public final void b(j_2 billingResult, List list) {
-        BillingManager.handlePrimeResult((BillingManager) ((ValueHolder) this.value).target, billingResult, list);
+        BillingManager.onPurchasesQueried((BillingManager) ((ValueHolder) this.value).target, billingResult, list);
     }
 
     @Override

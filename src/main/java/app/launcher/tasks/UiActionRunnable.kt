@@ -61,7 +61,7 @@ class UiActionRunnable(
                     // 2048 gives 99, so completion needs every byte read.
                     val percent = (bytesDone * 1.0f / bytesTotal * 100.0f).toInt()
                     val complete = percent >= 100
-                    val ui = it.uiHandler
+                    val ui = it.activity
                     ui.runOnUiThread(ProgressUpdateTask(it, percent))
                     if (complete) {
                         // Once complete, the URL leaves the registry, and later progress for it

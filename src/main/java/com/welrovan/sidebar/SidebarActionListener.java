@@ -39,7 +39,7 @@ public final class SidebarActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // Sidebar - "Battery" item: opens the power usage summary
-                final Intent intent = new Intent(android.provider.Settings.ACTION_POWER_USAGE_SUMMARY);
+                final Intent intent = new Intent(Intent.ACTION_POWER_USAGE_SUMMARY);
                 // NEW_TASK is needed because the intent is started from a view's context, which
                 // need not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -32,7 +32,7 @@ import com.weather.widget.WidgetWeatherActivity;
 import download.DownloadTask;
 import prefs.PreferenceHelper;
 import selectapps.AppItem;
-import services.ServiceUtils2;
+import common.ServiceUtils2;
 import sidebartools.SidebarToolsTarget;
 import themestore.ActivityHolder;
 import app.wallpaper.SortDialogListener;
@@ -138,17 +138,17 @@ public final class SidebarClickListener implements View.OnClickListener {
                 // Leaves the wallpaper preview and restores the picker views
                 final WallpaperPickerActivity mActivity = (WallpaperPickerActivity) target;
                 // Nothing happens unless a preview is showing, so a repeated click cannot remove
-                // another child at index 0 of previewContainer.
-                if (mActivity.inPreview) {
-                    mActivity.previewView.setVisibility(View.GONE);
-                    mActivity.previewTitle.setVisibility(View.GONE);
-                    mActivity.previewButtons.setVisibility(View.GONE);
-                    mActivity.scrollView.scrollTo(0, 0);
-                    mActivity.previewContainer.removeViewAt(0);
-                    mActivity.pickerList.setVisibility(View.VISIBLE);
-                    mActivity.pickerTitle.setVisibility(View.VISIBLE);
-                    mActivity.previewBottom.setVisibility(View.GONE);
-                    mActivity.inPreview = false;
+                // another child at index 0 of previewHolder.
+                if (mActivity.isPreviewing) {
+                    mActivity.previewPanel.setVisibility(View.GONE);
+                    mActivity.previewToolbar.setVisibility(View.GONE);
+                    mActivity.applyPanel.setVisibility(View.GONE);
+                    mActivity.scrollContainer.scrollTo(0, 0);
+                    mActivity.previewHolder.removeViewAt(0);
+                    mActivity.listPanel.setVisibility(View.VISIBLE);
+                    mActivity.actionPanel.setVisibility(View.VISIBLE);
+                    mActivity.cancelPanel.setVisibility(View.GONE);
+                    mActivity.isPreviewing = false;
                 }
                 break;
             case 5:
@@ -162,8 +162,8 @@ public final class SidebarClickListener implements View.OnClickListener {
                 // Not playing: the button is made unclickable before a DownloadTask is started
                 // with the preview's title, url and id.
                 if (!videoPreview.videoView.isPlaying()) {
-                    videoPreview.downloadButton.setClickable(false);
-                    videoPreview.downloadTask = new DownloadTask(videoPreview, videoPreview.title, videoPreview.url, videoPreview.id, videoPreview.downloadButton);
+                    videoPreview.progressButton.setClickable(false);
+                    videoPreview.downloadTask = new DownloadTask(videoPreview, videoPreview.title, videoPreview.url, videoPreview.id, videoPreview.progressButton);
                     videoPreview.downloadTask.execute();
                     AppUtils.logEvent(videoPreview.getApplicationContext(), "video_wp_click_download");
                     return;
@@ -212,7 +212,7 @@ public final class SidebarClickListener implements View.OnClickListener {
                         // wallpaperSetter runs, then the first_set message is shown.
                         ServiceUtils2.saveVideoPath(videoPreview.context, videoPreview.videoPath);
                         ServiceUtils2.saveVideoId(videoPreview.context, videoPreview.id);
-                        videoPreview.wallpaperSetter.setWallpaper(videoPreview.context);
+                        videoPreview.wallpaperCallback.onWallpaperSet(videoPreview.context);
                         ToastHelper.makeText(videoPreview.context, R.string.first_set, Toast.LENGTH_LONG).show();
                         videoPreview.finish();
                         return;
@@ -237,12 +237,12 @@ public final class SidebarClickListener implements View.OnClickListener {
                 if (apps.selectionReady) {
                     final Intent intent = new Intent();
                     final ArrayList<Object> list = new ArrayList<>();
-                    // This reads the static appItems list. The extra holds the package names of
+                    // This reads the static sApps list. The extra holds the package names of
                     // the selected items in list order, and is an empty list when none are
                     // selected.
-                    for (int i = 0, l = SelectAppsActivity.appItems.size(); i < l; i++) {
-                        if (((AppItem) SelectAppsActivity.appItems.get(i)).selected) {
-                            list.add(((AppItem) SelectAppsActivity.appItems.get(i)).packageName);
+                    for (int i = 0, l = SelectAppsActivity.sApps.size(); i < l; i++) {
+                        if (((AppItem) SelectAppsActivity.sApps.get(i)).selected) {
+                            list.add(((AppItem) SelectAppsActivity.sApps.get(i)).packageName);
                         }
                     }
                     intent.putExtra("extra_selected", list);

@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * A listener kept in an ObjectWrapper listener set.
+ */
+public interface ListenerHolder {
+}

@@ -1,0 +1,7 @@
+package app.options;
+
+/**
+ * The options of a transcode step.
+ */
+public final class Options {
+}

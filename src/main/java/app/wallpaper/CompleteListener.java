@@ -1,0 +1,5 @@
+package app.wallpaper;
+
+public interface CompleteListener {
+    void onComplete();
+}

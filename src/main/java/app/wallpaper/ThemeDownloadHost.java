@@ -1,0 +1,5 @@
+package app.wallpaper;
+
+/** The screen a DownLoadButton downloads for. */
+public interface ThemeDownloadHost {
+}

@@ -1,0 +1,7 @@
+package app.wallpaperlistener;
+
+/** Told when the wallpaper has changed. */
+public interface WallpaperChangeListener {
+
+    void onWallpaperChange();
+}

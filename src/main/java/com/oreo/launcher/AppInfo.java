@@ -1,0 +1,7 @@
+package com.oreo.launcher;
+
+/**
+ * An app item of the launcher.
+ */
+public class AppInfo {
+}

@@ -1,0 +1,58 @@
+package com.welrovan.theme.store;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import app.widget.ClickActionListener;
+import com.welrovan.oreo.R;
+
+import net.HttpRequest;
+import net.RequestExecutor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/** The store's wallpaper tab: 3D entry, crop setting, the online categories and the local wallpapers. */
+public class WallpaperTabActivity extends Activity {
+    public static final String CATEGORIES_URL = "https://store.example/wallpaper/categories";
+
+    public static boolean cropEnabled;
+    public static boolean sInitFlag;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        KKStoreTabHostActivity.init(this);
+        setContentView(R.layout.wallpaper_tab);
+        findViewById(R.id.wallpaper_3d).setOnClickListener(new ClickActionListener(this, 3));
+        CheckBox crop = findViewById(R.id.wallpaper_crop);
+        crop.setChecked(cropEnabled);
+        crop.setOnCheckedChangeListener((button, checked) -> cropEnabled = checked);
+        RequestExecutor.execute(new HttpRequest(CATEGORIES_URL, null, value -> runOnUiThread(() -> showCategories(value))));
+    }
+
+    /** categories: a JSON array of category names. */
+    private void showCategories(String categories) {
+        if (categories == null) {
+            return;
+        }
+        ViewGroup row = findViewById(R.id.wallpaper_categories);
+        try {
+            JSONArray names = new JSONArray(categories);
+            for (int i = 0; i < names.length(); i++) {
+                String name = names.getString(i);
+                Button button = new Button(this);
+                button.setText(name);
+                button.setOnClickListener(v -> startActivity(new Intent(this, WallpaperEachCategoryActivity.class)
+                        .putExtra(WallpaperEachCategoryActivity.EXTRA_CATEGORY, name)));
+                row.addView(button);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package decoder;
+
+/**
+ * The options of a decode step.
+ */
+public final class DecodeOptions {
+}

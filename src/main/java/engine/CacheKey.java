@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * Names a piece of loaded data for the cache.
+ */
+public interface CacheKey {
+}

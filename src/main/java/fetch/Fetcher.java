@@ -1,0 +1,8 @@
+package fetch;
+
+/**
+ * Fetches the data of one load.
+ */
+public interface Fetcher {
+    DataSource dataSource();
+}

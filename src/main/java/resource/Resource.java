@@ -1,0 +1,8 @@
+package resource;
+
+/**
+ * A decoded object.
+ */
+public interface Resource {
+    Object get();
+}

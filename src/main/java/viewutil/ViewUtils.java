@@ -1,0 +1,27 @@
+package viewutil;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import androidx.core.graphics.ColorUtils;
+
+public final class ViewUtils {
+    private ViewUtils() {
+    }
+
+    public static int dpToPx(float dp, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+    }
+
+    /** The tint of the blurred sidebar; opaque white means no tint. */
+    public static int getBlurTintColor(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_sidebar_blur_tint", 0xFFFFFFFF);
+    }
+
+    /** The two colours mixed half and half. */
+    public static int blendColors(int color1, int color2) {
+        return ColorUtils.blendARGB(color1, color2, 0.5f);
+    }
+}

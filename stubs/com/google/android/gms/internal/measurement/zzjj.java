@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.measurement;
+
+/**
+ * Stand-in for the measurement SDK's protobuf writer (obfuscated zzjj).
+ */
+public final class zzjj {
+    /** Bytes of an unsigned 32-bit varint: 1 below 2^7, 2 below 2^14, ..., 5 for negatives. */
+    public static int zzA(int value) {
+        return (352 - Integer.numberOfLeadingZeros(value) * 9) >>> 6;
+    }
+}

@@ -1,0 +1,1 @@
+["weather today","football scores","movie times","recipes"]
