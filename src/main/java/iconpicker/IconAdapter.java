@@ -14,8 +14,7 @@ import com.welrovan.editlib.ChangeIconSelectActivity;
 import java.util.ArrayList;
 
 /**
- * Rows of an icon pack: a "<>Title" row is a section header; other rows hold up to five drawable
- * ids, or "image" for the pack's icon of the target app.
+ * Icon rows: "<>Title" is a header; others hold up to five drawable ids, or "image" (the target's icon).
  */
 public final class IconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int PER_ROW = 5;
@@ -73,7 +72,6 @@ public final class IconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             icon.setVisibility(id == 0 ? View.INVISIBLE : View.VISIBLE);
             if (id != 0) {
                 icon.setImageDrawable(activity.iconPackResources.getDrawable(id));
-                icon.setOnClickListener(v -> activity.selectIcon(id));
             }
         }
     }

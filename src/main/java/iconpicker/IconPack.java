@@ -14,8 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An installed icon pack, read through its own resources: res/xml/drawable.xml lists its drawables
- * (a category starts a "<>Title" entry), res/xml/appfilter.xml maps components to drawables.
+ * An installed icon pack: res/xml/drawable.xml lists drawables and categories, appfilter.xml maps components.
  */
 public final class IconPack {
     public Resources resources;

@@ -5,31 +5,36 @@ import android.view.View;
 
 import app.wallpaper.AnimationEndListener;
 
-/**
- * Pulses a loading view while something loads: each pulse that ends starts the next, until
- * {@link #stop()} lets the current one be the last.
- */
+/** Fades a view in, then runs the load step; stopping first cancels the fade and skips the step. */
 public class LoadStateHolder {
 
     public boolean animating;
     public boolean stopped;
 
-    private final View loadingView;
+    private final View view;
+    private final Runnable loadStep;
+    private ObjectAnimator animator;
 
-    public LoadStateHolder(View loadingView) {
-        this.loadingView = loadingView;
+    public LoadStateHolder(View view, Runnable loadStep) {
+        this.view = view;
+        this.loadStep = loadStep;
     }
 
-    /** Starts the next pulse. */
-    public void proceed() {
+    public void start() {
         animating = true;
-        ObjectAnimator pulse = ObjectAnimator.ofFloat(loadingView, View.ALPHA, 1.0f, 0.3f, 1.0f);
-        pulse.setDuration(600);
-        pulse.addListener(new AnimationEndListener(this, 1));
-        pulse.start();
+        animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f, 1.0f).setDuration(300);
+        animator.addListener(new AnimationEndListener(this, 1));
+        animator.start();
+    }
+
+    public void proceed() {
+        loadStep.run();
     }
 
     public void stop() {
         stopped = true;
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package tiles;
 
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -57,7 +58,7 @@ public final class TileRenderer {
                 int left = tile.x * TILE_SIZE;
                 int top = tile.y * TILE_SIZE;
                 tile.bitmap = decoder.decodeRegion(new Rect(left, top, Math.min(left + TILE_SIZE, decoder.getWidth()),
-                        Math.min(top + TILE_SIZE, decoder.getHeight())), null);
+                        Math.min(top + TILE_SIZE, decoder.getHeight())), new BitmapFactory.Options());
                 synchronized (queueLock) {
                     tile.next = (Tile) uploadQueue.b;
                     uploadQueue.b = tile;

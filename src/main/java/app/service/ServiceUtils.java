@@ -7,13 +7,11 @@ import android.preference.PreferenceManager;
  * Whether the rounded screen corners are switched on.
  */
 public final class ServiceUtils {
-    public static final String KEY_CORNER_ENABLED = "pref_corner_enabled";
-
     public static boolean isEnabled(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_CORNER_ENABLED, false);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_corner_enabled", false);
     }
 
     public static void setEnabled(Context context, boolean enabled) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_CORNER_ENABLED, enabled).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_corner_enabled", enabled).commit();
     }
 }

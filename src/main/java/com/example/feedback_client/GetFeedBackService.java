@@ -33,7 +33,7 @@ public class GetFeedBackService extends Service {
     public SharedPreferences prefs;
     public volatile boolean running;
     public int interval = 60000;
-    public FeedbackHandler handler;
+    private FeedbackHandler handler;
 
     @Override
     public void onCreate() {

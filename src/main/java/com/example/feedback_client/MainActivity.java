@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     public ImageView imagePreview;
     public View addImageIcon;
     public View addImageButton;
-    public Uri imageUri;
+    private Uri imageUri;
 
     private final BroadcastReceiver replyReceiver = new BroadcastReceiver() {
         @Override

@@ -8,8 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Draws the free-style widget as set on FreeStyleSettingActivity: a grid of icon shapes in a box
- * scaled by the view size, with an optional background.
+ * The free-style widget as set on FreeStyleSettingActivity.
  */
 public class FreeStylePreview extends View {
     public final RectF box = new RectF();

@@ -15,8 +15,7 @@ import com.welrovan.oreo.R;
 import java.util.ArrayList;
 
 /**
- * The free-style widget's styles, two per row. Opened from the settings screen a tap returns the
- * style; opened for a newly dropped widget a tap opens the settings screen for that widget.
+ * The free-style widget's styles; for a dropped widget a tap opens its settings, else returns the style.
  */
 public class FreeStyleSelectStyleActivity extends Activity {
     public static int sInitFlag;

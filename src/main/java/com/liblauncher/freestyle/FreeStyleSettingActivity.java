@@ -2,6 +2,7 @@ package com.liblauncher.freestyle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -16,8 +17,7 @@ import app.widget.FreeStyleSeekBarListener;
 import com.welrovan.oreo.R;
 
 /**
- * Settings of one free-style widget: style, icon and view size, columns, rows and background.
- * Done stores them and answers the widget id.
+ * One free-style widget's style, sizes, grid and background; done stores them.
  */
 public class FreeStyleSettingActivity extends Activity {
     public static int sInitFlag;
@@ -45,12 +45,13 @@ public class FreeStyleSettingActivity extends Activity {
         appWidgetId = intent.getIntExtra("appWidgetId", 0);
         desktopIconSize = intent.getIntExtra("extra_desktop_icon_size", 58);
         styleSettings = new StyleSettingsHelper(this, appWidgetId);
-        style = intent.getIntExtra("widget_style", styleSettings.prefs.getInt(styleSettings.key("style"), 0));
-        iconScale = styleSettings.prefs.getFloat(styleSettings.key("icon_scale"), 1f);
-        viewScale = styleSettings.prefs.getFloat(styleSettings.key("view_scale"), 1f);
-        columns = styleSettings.prefs.getInt(styleSettings.key("columns"), 4);
-        rows = styleSettings.prefs.getInt(styleSettings.key("rows"), 2);
-        switchChecked = styleSettings.prefs.getBoolean(styleSettings.key("switch"), true);
+        SharedPreferences prefs = styleSettings.prefs;
+        style = intent.getIntExtra("widget_style", prefs.getInt(styleSettings.key("style"), 0));
+        iconScale = prefs.getFloat(styleSettings.key("icon_scale"), 1f);
+        viewScale = prefs.getFloat(styleSettings.key("view_scale"), 1f);
+        columns = prefs.getInt(styleSettings.key("columns"), 4);
+        rows = prefs.getInt(styleSettings.key("rows"), 2);
+        switchChecked = prefs.getBoolean(styleSettings.key("switch"), true);
         preview = findViewById(R.id.free_style_preview);
         iconSizeText = findViewById(R.id.icon_size_text);
         viewSizeText = findViewById(R.id.view_size_text);

@@ -2,7 +2,6 @@ package com.welrovan.editlib;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -23,8 +22,7 @@ import iconpicker.IconAdapter;
 import iconpicker.IconPack;
 
 /**
- * The icons of an installed icon pack ("icon_pack_package"), with the pack's icon of the target
- * app ("target_component") first. A tap returns the pack and the chosen drawable's name.
+ * The icons of the icon pack "icon_pack_package", its icon for "target_component" first.
  */
 public class ChangeIconSelectActivity extends Activity {
     public final IconPack iconPack = new IconPack();
@@ -54,11 +52,5 @@ public class ChangeIconSelectActivity extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(iconAdapter);
         new Thread(new TaskRunnable(3, this, new ArrayList<>())).start();
-    }
-
-    public void selectIcon(int id) {
-        setResult(RESULT_OK, new Intent().putExtra("icon_pack_package", iconPackPackage)
-                .putExtra("icon_drawable", iconPackResources.getResourceEntryName(id)));
-        finish();
     }
 }

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,20 +21,20 @@ import com.welrovan.oreo.R;
 import com.welrovan.sidebar.SidebarActionListener;
 
 /**
- * Screen corner settings: switch the corners on, pick a radius style and apply it.
+ * Screen corners: switch them on, pick a radius style (previewed at once) and apply it.
  */
 public class CornerStyleActivity extends Activity {
-    public CornerStyleAdapter styleAdapter;
+    public StyleAdapter styleAdapter;
     public CornerView cornerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_corner_style);
-        int style = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_style_selected", 0);
         cornerView = findViewById(R.id.corner_view);
-        cornerView.setCornerStyle(style);
-        styleAdapter = new CornerStyleAdapter(this, getResources().getStringArray(R.array.corner_style_names), style);
+        styleAdapter = new StyleAdapter(getResources().getStringArray(R.array.corner_style_names));
+        styleAdapter.selectedStyle = PreferenceManager.getDefaultSharedPreferences(this).getInt("pref_style_selected", 0);
+        cornerView.setCornerStyle(styleAdapter.selectedStyle);
         RecyclerView list = findViewById(R.id.corner_styles);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(styleAdapter);
@@ -60,6 +63,39 @@ public class CornerStyleActivity extends Activity {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
         } else {
             startService(service);
+        }
+    }
+
+    public final class StyleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public int selectedStyle;
+        private final String[] names;
+
+        StyleAdapter(String[] names) {
+            this.names = names;
+        }
+
+        @Override
+        public int getItemCount() {
+            return names.length;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_single_choice, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            CheckedTextView row = (CheckedTextView) holder.itemView;
+            row.setText(names[position]);
+            row.setChecked(position == selectedStyle);
+            row.setOnClickListener(v -> {
+                selectedStyle = holder.getAdapterPosition();
+                notifyDataSetChanged();
+                cornerView.setCornerStyle(selectedStyle);
+            });
         }
     }
 }

@@ -11,11 +11,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.corner.RadiusCornerListener;
-import app.service.ServiceUtils;
 import app.widget.ObjectWrapper;
 
 /**
- * Shows the rounded corners over the whole screen and redraws them when the corner style changes.
+ * Rounded corners over the whole screen, redrawn when the corner style changes.
  */
 public class RadiusCornerService extends Service {
     public RadiusCornerListener cornerListener;
@@ -44,14 +43,6 @@ public class RadiusCornerService extends Service {
             stopSelf();
         }
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(prefListener);
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (!ServiceUtils.isEnabled(this)) {
-            stopSelf();
-        }
-        return START_STICKY;
     }
 
     @Override

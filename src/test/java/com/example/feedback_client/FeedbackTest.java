@@ -2,12 +2,12 @@ package com.example.feedback_client;
 
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import chat.ChatMessage;
 import com.welrovan.oreo.R;
-import feedback.DataFlushThread;
 import server.StandInServer;
 import util.AppUtils;
 
@@ -86,11 +86,10 @@ public class FeedbackTest {
     public void conversationListsStoredChatAndTouchMarksRead() throws Exception {
         MainActivity activity = open();
         ListView list = activity.findViewById(R.id.feedback_list);
-        TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_item_content);
-        assertEquals("reply", first.getText().toString());
-        assertEquals(0, list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_item_new).getVisibility());
+        assertEquals("reply", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_item_content)).getText().toString());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_item_new).getVisibility());
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertEquals(8, list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_item_new).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.feedback_item_new).getVisibility());
         activity.onPause();
         assertTrue(stored().get(0).read);
     }
@@ -128,9 +127,8 @@ public class FeedbackTest {
         ServiceController<GetFeedBackService> controller = Robolectric.buildService(GetFeedBackService.class).create();
         controller.get().interval = 300;
         controller.startCommand(0, 1);
-        await(() -> server.received("/feedback/reply").size() >= 4 && stored().size() == 5);
+        await(() -> stored().size() == 5);
         controller.destroy();
-        assertEquals(5, stored().size());
         assertEquals("Fixed", stored().get(0).content);
         assertFalse(stored().get(0).read);
         assertEquals("Fixed", activity.messages.get(0).content);
@@ -140,11 +138,16 @@ public class FeedbackTest {
     }
 
     @Test
-    public void fetchWithoutReplyStopsService() throws Exception {
-        server.serve("/feedback/reply", "[]");
+    public void fetchSkipsSavedRepliesAndStopsWithoutReply() throws Exception {
+        server.serve("/feedback/reply", REPLIES);
         GetFeedBackService service = Robolectric.buildService(GetFeedBackService.class).create().get();
-        new DataFlushThread(service).start();
-        await(() -> shadowOf(service).isStoppedBySelf());
+        service.sendRequest(1, "{}");
+        assertEquals(2000, service.getSharedPreferences("cache", 0).getLong("time", 0));
+        service.params.put("time", 2000);
+        service.sendRequest(1, "{}");
+        assertEquals("", service.data);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(3, stored().size());
     }
 

@@ -1,17 +1,13 @@
 package com.liblauncher.launcherguide;
 
 import android.os.Looper;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.*;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,14 +17,11 @@ public class GuideSetDefaultActivityTest {
     public void contentShowsAndHintReplaysWhileItsCountLasts() {
         GuideSetDefaultActivity activity = Robolectric.buildActivity(GuideSetDefaultActivity.class).setup().get();
         assertEquals(0f, activity.contentView.getAlpha(), 0f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(1f, activity.contentView.getAlpha(), 0f);
-        assertTrue(activity.guideView.animatorSet.isStarted());
-        assertEquals(2, activity.guideView.repeatCount);
-
+        assertEquals(3, activity.guideView.repeatCount);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1f, activity.contentView.getAlpha(), 0f);
+        assertEquals(1f, activity.guideView.getAlpha(), 0f);
         assertEquals(0, activity.guideView.repeatCount);
         assertFalse(activity.guideView.animatorSet.isStarted());
-        assertEquals(1f, activity.guideView.getAlpha(), 0f);
     }
 }

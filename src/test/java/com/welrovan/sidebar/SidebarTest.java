@@ -41,6 +41,7 @@ public class SidebarTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertTrue(done.getAsBoolean());
     }
 
     void addApps() {
@@ -139,8 +140,7 @@ public class SidebarTest {
         for (boolean on : new boolean[] {false, true}) {
             activity.findViewById(R.id.sidebar_switch).performClick();
             await(() -> tools.getChildAt(0).isEnabled() == on);
-            assertEquals(on, tools.getChildAt(0).isEnabled());
-            assertEquals(on, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_desktop_enable_side_bar", !on));
+                assertEquals(on, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_desktop_enable_side_bar", !on));
         }
     }
 
@@ -150,7 +150,6 @@ public class SidebarTest {
         View overlay = panel.overlayView;
         overlay.performClick();
         await(() -> panel.getParent() == null);
-        assertNull(panel.getParent());
         assertNull(overlay.getParent());
     }
 

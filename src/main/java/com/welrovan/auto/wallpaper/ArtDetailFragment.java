@@ -1,11 +1,9 @@
 package com.welrovan.auto.wallpaper;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +11,18 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.welrovan.auto.wallpaper.gallery.ChosenPhoto;
+import com.welrovan.auto.wallpaper.gallery.ChosenPhotoDao;
+import com.welrovan.auto.wallpaper.gallery.GalleryDatabase;
 import com.welrovan.auto.wallpaper.render.ArtRenderer;
 import com.welrovan.auto.wallpaper.render.DemoRenderController;
 import com.welrovan.oreo.R;
 
+import java.util.List;
+
 import app.launcher.tasks.UiActionRunnable;
 
-/** Shows the current art (the wallpaper) with a progress view until it is shown, then demos the blur. */
+/** Shows the current art with a progress view until it is shown, then demos the blur on it. */
 public class ArtDetailFragment extends Fragment {
     public View progressView;
     ImageView artView;
@@ -58,11 +61,15 @@ public class ArtDetailFragment extends Fragment {
         demoController.start();
     }
 
+    /** The art is the newest chosen photo that has a local copy. */
     static Bitmap loadArt(Context context) {
-        try (ParcelFileDescriptor file = WallpaperManager.getInstance(context).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
-            return file == null ? null : BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
-        } catch (Exception e) {
-            return null;
+        List<ChosenPhoto> photos = GalleryDatabase.getInstance(context).chosenPhotoDao().getAllPhotos();
+        for (int i = photos.size() - 1; i >= 0; i--) {
+            Bitmap art = BitmapFactory.decodeFile(ChosenPhotoDao.photoFile(context, photos.get(i)).getPath());
+            if (art != null) {
+                return art;
+            }
         }
+        return null;
     }
 }

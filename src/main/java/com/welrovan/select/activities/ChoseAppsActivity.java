@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import selectapps.AppItem;
 
 /**
- * The launchable apps in pages of a 4 x 4 grid; a tap chooses or unchooses an app. Done returns
- * the chosen components under "intent_key_apps".
+ * Apps in pages of 4 x 4; a tap chooses or unchooses one.
  */
 public class ChoseAppsActivity extends Activity {
     public static final int COLUMNS = 4;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -29,8 +28,7 @@ import java.util.Collections;
 import selectapps.AppItem;
 
 /**
- * Lists the launchable apps with check boxes; done returns the ticked package names under
- * "extra_selected", cancel returns nothing.
+ * The launchable apps with check boxes.
  */
 public class SelectAppsActivity extends Activity {
     public static ArrayList sApps;
@@ -75,12 +73,8 @@ public class SelectAppsActivity extends Activity {
         ((FrameLayout) findViewById(R.id.app_content)).addView(list);
         BaseRecyclerViewScrubber scrubber = findViewById(R.id.scrubber);
         scrubber.recyclerView = list;
-        ArrayList<String> ticked = getIntent().getStringArrayListExtra("extra_selected");
         new Thread(() -> {
             ArrayList<AppItem> apps = loadApps(this);
-            for (AppItem app : apps) {
-                app.selected = ticked != null && ticked.contains(app.packageName);
-            }
             runOnUiThread(() -> {
                 sApps = apps;
                 list.setAdapter(new AppsAdapter());
@@ -101,7 +95,6 @@ public class SelectAppsActivity extends Activity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             CheckBox row = new CheckBox(parent.getContext());
             row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            row.setCompoundDrawablePadding(Math.round(12 * getResources().getDisplayMetrics().density));
             return new RecyclerView.ViewHolder(row) {
             };
         }
@@ -111,9 +104,8 @@ public class SelectAppsActivity extends Activity {
             AppItem app = (AppItem) sApps.get(position);
             CheckBox row = (CheckBox) holder.itemView;
             int size = Math.round(40 * getResources().getDisplayMetrics().density);
-            Drawable icon = app.icon.mutate();
-            icon.setBounds(0, 0, size, size);
-            row.setCompoundDrawables(icon, null, null, null);
+            app.icon.setBounds(0, 0, size, size);
+            row.setCompoundDrawables(app.icon, null, null, null);
             row.setText(app.label);
             row.setOnCheckedChangeListener(null);
             row.setChecked(app.selected);

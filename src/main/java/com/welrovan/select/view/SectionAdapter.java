@@ -3,8 +3,7 @@ package com.welrovan.select.view;
 import java.util.Map;
 
 /**
- * The letters of the scrubber bar, "#" then A to Z; a letter holds items when it is a key of the
- * position map.
+ * The scrubber's letters, "#" then A to Z; letters with items are keys of the position map.
  */
 public final class SectionAdapter {
     public static final String LETTERS = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
@@ -32,10 +31,7 @@ public final class SectionAdapter {
         return lowerCase ? sections[section].toLowerCase() : sections[section];
     }
 
-    /**
-     * The section nearest to the touched one that holds items, looked for first in the direction the
-     * finger moves from the last shown section, then the other way.
-     */
+    /** The nearest section with items, looked for first in the direction moved from the last one. */
     public int getSectionIndex(int last, int section) {
         int step = section < last ? -1 : 1;
         for (int pass = 0; pass < 2; pass++, step = -step) {

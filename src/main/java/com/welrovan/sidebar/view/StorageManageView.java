@@ -18,13 +18,11 @@ import com.welrovan.sidebar.CleanerActivity;
 
 /** The sidebar's storage and memory card; its clean button opens the cleaner. */
 public class StorageManageView extends FrameLayout {
-    public final StorageMemoryBinding binding;
-
     public StorageManageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View card = LayoutInflater.from(context).inflate(R.layout.storage_memory, this, false);
         addView(card);
-        binding = new StorageMemoryBinding(card, null);
+        StorageMemoryBinding binding = new StorageMemoryBinding(card, null);
         card.findViewById(R.id.side_clean).setOnClickListener(
                 v -> getContext().startActivity(new Intent(getContext(), CleanerActivity.class)));
         StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());

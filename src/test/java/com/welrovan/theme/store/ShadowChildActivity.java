@@ -8,10 +8,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Robolectric's ShadowActivity answers getParent() from a field of its own, so a child activity
- * started by an ActivityGroup would see no parent: this one answers the parent the framework set.
- */
+/** Answers the parent the framework gave a child activity (ShadowActivity keeps its own). */
 @Implements(Activity.class)
 public class ShadowChildActivity extends ShadowActivity {
     @RealObject

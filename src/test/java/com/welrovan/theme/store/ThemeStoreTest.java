@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -23,10 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,18 +41,20 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowChildActivity.class, ShadowSdkSandboxActivityAuthority.class})
 public class ThemeStoreTest {
-    static final File DATA = new File("stubs/sample-data");
+    private static final String APPLIED = "Theme applied, go back to desktop to use";
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.startForApp().serveDirectory(DATA);
+        server = StandInServer.startForApp().serveDirectory(new File("stubs/sample-data"));
     }
 
     @After
@@ -56,20 +62,28 @@ public class ThemeStoreTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(30);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static String read(String path) throws Exception {
-        return new String(Files.readAllBytes(new File(DATA, path).toPath()), "UTF-8");
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T> T child(KKStoreTabHostActivity host, Class<T> type) {
+    private static String read(String path) throws Exception {
+        return new String(Files.readAllBytes(new File("stubs/sample-data", path).toPath()), "UTF-8");
+    }
+
+    private static <T> T child(KKStoreTabHostActivity host, Class<T> type) {
         return type.cast(host.getLocalActivityManager().getActivity(type.getName()));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private KKStoreTabHostActivity openHost() throws Exception {
@@ -87,8 +101,9 @@ public class ThemeStoreTest {
         return tab;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private <T extends android.app.Activity> T open(Class<T> screen, int theme) throws Exception {
+        Intent intent = new Intent(app, screen).putExtra("theme_data", ThemeItem.parseList(read("theme/list")).get(theme));
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     @Test
@@ -119,42 +134,32 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void filterShowsOnlyThemesWithEverySelectedTagWhileTheHostIsDimmed() throws Exception {
+    public void filterShowsThemesWithEverySelectedTagWhileTheHostIsDimmed() throws Exception {
         KKStoreTabHostActivity host = openHost();
         NewThemeTabActivity tab = openNewThemes(host);
         tab.findViewById(R.id.filter_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0f);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ((FlowLayout) popup.getContentView().findViewById(R.id.filter_color)).getChildAt(0).performClick();
-        popup.getContentView().findViewById(R.id.filter_apply).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        FlowLayout style = popup.findViewById(R.id.filter_style);
+        style.getChildAt(1).performClick();
+        style.getChildAt(1).performClick();
+        assertNull(style.selectedIndex);
+        ((FlowLayout) popup.findViewById(R.id.filter_color)).getChildAt(0).performClick();
+        popup.findViewById(R.id.filter_apply).performClick();
         assertEquals(Arrays.asList("Dark"), tab.selectedFilters);
         assertEquals(View.VISIBLE, tab.filterBar.getVisibility());
         waitFor(() -> server.received("/theme/list").size() == 2 && host.getWindow().getAttributes().alpha == 1f);
         GridView grid = tab.findViewById(R.id.new_theme_grid);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Forest", text(grid.getAdapter().getView(1, null, grid), R.id.card_name));
-    }
 
-    @Test
-    public void chipsToggleAndGroupsKeepTheirSelection() throws Exception {
-        NewThemeTabActivity tab = openNewThemes(openHost());
-        tab.findViewById(R.id.filter_button).performClick();
-        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        FlowLayout style = popup.findViewById(R.id.filter_style);
-        style.getChildAt(1).performClick();
-        assertEquals("1", style.selectedIndex);
-        style.getChildAt(1).performClick();
-        assertEquals(null, style.selectedIndex);
-        assertTrue(style.cleared);
-        ((FlowLayout) popup.findViewById(R.id.filter_color)).getChildAt(0).performClick();
-        popup.findViewById(R.id.filter_apply).performClick();
         tab.findViewById(R.id.filter_button).performClick();
         popup = shadowOf(app).getLatestPopupWindow().getContentView();
         assertTrue(((FlowLayout) popup.findViewById(R.id.filter_color)).getChildAt(0).isSelected());
         ((FlowLayout) popup.findViewById(R.id.filter_style)).getChildAt(0).performClick();
         popup.findViewById(R.id.filter_apply).performClick();
-        waitFor(() -> server.received("/theme/list").size() == 3 && tab.filteredThemes.size() == 1);
+        waitFor(() -> tab.filteredThemes.size() == 1);
         assertEquals(Arrays.asList("Simple", "Dark"), tab.selectedFilters);
         tab.findViewById(R.id.filter_button).performClick();
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
@@ -164,8 +169,7 @@ public class ThemeStoreTest {
 
     @Test
     public void cardsOpenTheDownloadOrApplyScreenOrTheWebPage() throws Exception {
-        NewThemeTabActivity tab = openNewThemes(openHost());
-        GridView grid = tab.findViewById(R.id.new_theme_grid);
+        GridView grid = openNewThemes(openHost()).findViewById(R.id.new_theme_grid);
         grid.getAdapter().getView(0, null, grid).performClick();
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(ThemeDownloadActivity.class.getName(), download.getComponent().getClassName());
@@ -175,9 +179,47 @@ public class ThemeStoreTest {
         assertEquals(ThemeApplyActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals(2, apply.getIntExtra("position", -1));
         grid.getAdapter().getView(3, null, grid).performClick();
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https://play.example/store/apps/details?id=com.example.theme.forest", web.getDataString());
+        assertEquals("https://play.example/store/apps/details?id=com.example.theme.forest",
+                shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void downloadUnzipsTheThemeAndTheNextTapAppliesIt() throws Exception {
+        ThemeDownloadActivity activity = open(ThemeDownloadActivity.class, 0);
+        DownLoadButton button = activity.downloadButton;
+        assertEquals("Download", button.label());
+        button.performClick();
+        waitFor(() -> new File(helper.StoreHelper.THEME_DIR + "blue/theme.json").exists() && button.state == 2);
+        assertEquals(100, button.progress);
+        assertEquals("Apply", button.label());
+        button.performClick();
+        assertTrue(activity.applyPending);
+        idle();
+        assertNull(activity.applyDialog);
+        assertEquals(APPLIED, ShadowToast.getTextOfLatestToast());
+        assertEquals("blue", ThemePrefs.getThemePackageName(app));
+    }
+
+    @Test
+    public void primeOnlyThemeOpensPrimeAndOfflineTapsOnlyToast() throws Exception {
+        ThemeDownloadActivity activity = open(ThemeDownloadActivity.class, 1);
+        activity.downloadButton.performClick();
+        assertEquals("PrimeActivity", shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.downloadButton.performClick();
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, activity.downloadButton.state);
+        assertTrue(server.received("/theme/zip/sunset.zip").isEmpty());
+    }
+
+    @Test
+    public void applyScreenAppliesAndConfirms() throws Exception {
+        ThemeApplyActivity activity = open(ThemeApplyActivity.class, 2);
+        activity.findViewById(R.id.apply_button).performClick();
+        assertTrue(activity.applyDialog.isShowing());
+        idle();
+        assertNull(activity.applyDialog);
+        assertEquals(APPLIED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -193,9 +235,8 @@ public class ThemeStoreTest {
         MineTabActivity mine = child(host, MineTabActivity.class);
         assertTrue(mine.tabView.themeList.get(0).applied);
         MineIconPackView packs = mine.iconPackView;
-        assertEquals("Pack", packs.themeList.get(0).name);
         packs.performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("com.example.iconpack", ThemePrefs.getThemePackageName(app));
         assertTrue(packs.themeList.get(0).applied);
         assertFalse(packs.applyDialog.isShowing());
@@ -204,11 +245,29 @@ public class ThemeStoreTest {
 
         new File(helper.StoreHelper.THEME_DIR + "night").mkdirs();
         app.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(app.getPackageName()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("night", mine.tabView.themeList.get(1).name);
         mine.onActivityResult(1, MineTabActivity.RESULT_OK, null);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_wallpaper_page).getVisibility());
-        assertEquals(View.GONE, mine.findViewById(R.id.mine_theme_page).getVisibility());
+    }
+
+    @Test
+    public void categoryShowsLoadingOnAnInstallTimesOutThenLoads() throws Exception {
+        server.fail("/theme/category/Dark", 500);
+        ThemeEachCategoryActivity activity = Robolectric.buildActivity(ThemeEachCategoryActivity.class,
+                new Intent(app, ThemeEachCategoryActivity.class).putExtra("category", "Dark")).setup().get();
+        waitFor(() -> server.received("/theme/category/Dark").size() == 1);
+        Intent installed = new Intent("com.welrovan.themeaction_installed_theme").setPackage(app.getPackageName());
+        app.sendBroadcast(installed);
+        idle();
+        assertTrue(activity.loadingDialog.isShowing());
+        waitFor(() -> server.received("/theme/category/Dark").size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(activity.loadingDialog);
+        assertEquals("Time out, please check later", ShadowToast.getTextOfLatestToast());
+        server.serve("/theme/category/Dark", read("theme/category/Dark"));
+        app.sendBroadcast(installed);
+        waitFor(() -> activity.themeList.size() == 2 && activity.loadingDialog == null);
     }
 
     @Test

@@ -38,11 +38,14 @@ public final class ChosenPhotoDao {
         database.getWritableDatabase().delete("chosen_photos", null, null);
     }
 
-    /** A photo's local copy is files/gallery_photos/<its id>. */
+    /** A photo's local copy. */
+    public static File photoFile(Context context, ChosenPhoto photo) {
+        return new File(context.getFilesDir(), "gallery_photos/" + photo.id);
+    }
+
     public static void deletePhotoFiles(Context context, List<ChosenPhoto> photos) {
-        File dir = new File(context.getFilesDir(), "gallery_photos");
         for (ChosenPhoto photo : photos) {
-            new File(dir, Long.toString(photo.id)).delete();
+            photoFile(context, photo).delete();
         }
     }
 }
