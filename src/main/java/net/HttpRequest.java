@@ -10,6 +10,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import util.AppUtils;
+
 /**
  * A GET of url with params as its query string. The callback gets the body of a 200 answer, or null
  * for any other answer or a failed connection.
@@ -28,14 +30,24 @@ public final class HttpRequest implements Runnable {
     @Override
     public void run() {
         String body = null;
+        try {
+            body = get(url + query());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        callback.back(body);
+    }
+
+    /** A GET through the server setting: the body of a 200 answer, or null for any other answer or a failure. */
+    public static String get(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(ServerAddress.resolve(url) + query()).openConnection();
+            connection = (HttpURLConnection) new URL(ServerAddress.resolve(url)).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (InputStream in = connection.getInputStream()) {
-                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    return new String(AppUtils.readAll(in), StandardCharsets.UTF_8);
                 }
             }
         } catch (IOException e) {
@@ -45,7 +57,7 @@ public final class HttpRequest implements Runnable {
                 connection.disconnect();
             }
         }
-        callback.back(body);
+        return null;
     }
 
     private String query() throws UnsupportedEncodingException {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.welrovan.theme.store.NewThemeTabActivity;
 
 import model.ThemeItem;
-import storage.NetworkUtils;
+import net.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class ThemeLoadTask implements Runnable {
         if (!initial) {
             handler.sendMessage(handler.obtainMessage(1, 1.0f));
         }
-        ArrayList<ThemeItem> themes = ThemeItem.parseList(NetworkUtils.get(LIST_URL));
+        ArrayList<ThemeItem> themes = ThemeItem.parseList(HttpRequest.get(LIST_URL));
         if (themes != null) {
             activity.themes = themes;
         }

@@ -2,13 +2,9 @@ package com.weather.widget;
 
 import android.os.Handler;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
-import net.ServerAddress;
-import util.AppUtils;
+import net.HttpRequest;
 
 /**
  * Fetches the current weather for a city ("" lets the source place the device) in a unit ("c" or
@@ -28,23 +24,11 @@ public final class WeatherTask implements Runnable {
 
     @Override
     public void run() {
-        HttpURLConnection connection = null;
         try {
-            String url = "https://weather.example/weather/current?city=" + URLEncoder.encode(city, "UTF-8") + "&unit=" + unit;
-            connection = (HttpURLConnection) new URL(ServerAddress.resolve(url)).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new java.io.IOException("weather answered " + connection.getResponseCode());
-            }
-            String body = new String(AppUtils.readAll(connection.getInputStream()), StandardCharsets.UTF_8);
+            String body = HttpRequest.get("https://weather.example/weather/current?city=" + URLEncoder.encode(city, "UTF-8") + "&unit=" + unit);
             handler.obtainMessage(105, WeatherInfo.parse(body)).sendToTarget();
         } catch (Exception e) {
             handler.sendEmptyMessage(404);
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }

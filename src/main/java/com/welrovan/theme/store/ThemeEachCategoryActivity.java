@@ -17,7 +17,7 @@ import com.welrovan.oreo.R;
 import app.wallpaper.ThemeAdapter;
 import app.wallpaper.ThemeBroadcastReceiver;
 import model.ThemeItem;
-import storage.NetworkUtils;
+import net.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class ThemeEachCategoryActivity extends Activity {
 
     private void load() {
         new Thread(() -> {
-            String json = NetworkUtils.get(CATEGORY_URL + Uri.encode(category));
+            String json = HttpRequest.get(CATEGORY_URL + Uri.encode(category));
             handler.post(() -> {
                 if (json != null) {
                     loadedData = json;

@@ -15,7 +15,7 @@ import common.ChangeListener;
 import common.ChangeNotifier;
 import model.ThemeItem;
 import prefs.ThemePrefs;
-import storage.NetworkUtils;
+import net.HttpRequest;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class ThemeLatestView extends FrameLayout implements ChangeListener {
         progressView.setVisibility(VISIBLE);
         int sort = getContext().getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
         new Thread(() -> {
-            ArrayList<ThemeItem> themes = ThemeItem.parseList(NetworkUtils.get(LATEST_URL + "?sort=" + sort));
+            ArrayList<ThemeItem> themes = ThemeItem.parseList(HttpRequest.get(LATEST_URL + "?sort=" + sort));
             post(() -> {
                 loading = false;
                 if (themes != null) {

@@ -12,7 +12,7 @@ import com.welrovan.sidebar.SidebarClickListener;
 
 import org.json.JSONArray;
 
-import storage.NetworkUtils;
+import net.HttpRequest;
 import themestore.ActivityHolder;
 
 /** The store's first tab: the categories and the latest themes, with sort and "more". */
@@ -41,7 +41,7 @@ public class ThemeTabActivity extends Activity {
 
     private void loadCategories() {
         new Thread(() -> {
-            String json = NetworkUtils.get(CATEGORIES_URL);
+            String json = HttpRequest.get(CATEGORIES_URL);
             runOnUiThread(() -> showCategories(json));
         }).start();
     }
