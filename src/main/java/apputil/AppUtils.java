@@ -7,9 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,11 +35,7 @@ public final class AppUtils {
     }
 
     public static void writeFile(Context context, String content, String name) {
-        try (OutputStream out = new FileOutputStream(getFile(context, name))) {
-            out.write(content.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        util.AppUtils.writeFile(content, context.getFilesDir(), name);
     }
 
     /** The words of a JSON array; none for text that is not one. */

@@ -15,11 +15,9 @@ import net.ResponseCallback;
  */
 public final class TopSiteCallback implements ResponseCallback {
     public final SearchActivity activity;
-    public final int kind;
 
     public TopSiteCallback(SearchActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-/** The video wallpaper's stored settings, read by VideoWallpaperService. */
+/** The video wallpaper's stored settings. */
 public final class ServiceUtils2 {
 
     private static final String KEY_VIDEO_PATH = "video_wallpaper_path";

@@ -4,11 +4,9 @@ import java.util.ArrayList;
 
 /** Builds a product details query: the products to look up. */
 public final class ParamsBuilder {
-    public final int kind;
     public ArrayList productList;
 
     public ParamsBuilder(int kind) {
-        this.kind = kind;
     }
 
     public final void setProductList(ArrayList productList) {

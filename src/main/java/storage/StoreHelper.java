@@ -30,10 +30,7 @@ public final class StoreHelper {
     }
 
     public static void deleteFileIfExists(String path) {
-        File file = new File(path);
-        if (file.exists()) {
-            file.delete();
-        }
+        deleteFile(path);
     }
 
     /** The thumbnail paths of the saved wallpapers, newest first. */

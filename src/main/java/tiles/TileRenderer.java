@@ -37,8 +37,7 @@ public final class TileRenderer {
         tileRange.set(0, 0, (decoder.getWidth() + TILE_SIZE - 1) / TILE_SIZE, (decoder.getHeight() + TILE_SIZE - 1) / TILE_SIZE);
         for (int y = tileRange.bottom - 1; y >= 0; y--) {
             for (int x = tileRange.right - 1; x >= 0; x--) {
-                Tile tile = tilePool.acquire();
-                tile = tile != null ? tile : new Tile();
+                Tile tile = new Tile();
                 tile.x = x;
                 tile.y = y;
                 tile.next = (Tile) decodeQueue.b;

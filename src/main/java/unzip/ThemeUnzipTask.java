@@ -7,10 +7,11 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import util.AppUtils;
 
 /** Unzips a downloaded theme into its folder and announces the installed theme. */
 public final class ThemeUnzipTask extends AsyncTask<Void, Void, Boolean> {
@@ -29,7 +30,6 @@ public final class ThemeUnzipTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             File root = new File(destDir);
-            byte[] buffer = new byte[8192];
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File out = new File(root, entry.getName());
                 if (entry.isDirectory()) {
@@ -38,7 +38,7 @@ public final class ThemeUnzipTask extends AsyncTask<Void, Void, Boolean> {
                 }
                 out.getParentFile().mkdirs();
                 try (OutputStream os = new FileOutputStream(out)) {
-                    copy(zip, os, buffer);
+                    os.write(AppUtils.readAll(zip));
                 }
             }
             return root.exists();
@@ -52,12 +52,6 @@ public final class ThemeUnzipTask extends AsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean done) {
         if (done) {
             context.sendBroadcast(new Intent(ACTION_INSTALLED).setPackage(context.getPackageName()));
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out, byte[] buffer) throws java.io.IOException {
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
         }
     }
 }

@@ -70,7 +70,6 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
         File file = new File(context.getCacheDir(), "saved_wallpaper_images.db");
         File databasePath = context.getDatabasePath("saved_wallpaper_images.db");
         if (file.exists()) {
-            databasePath.getParentFile().mkdirs();
             file.renameTo(databasePath);
         }
         this.extra = new SavedImagesDatabase(context);

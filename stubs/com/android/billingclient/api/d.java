@@ -8,7 +8,6 @@ import app.billing.BillingManager;
  * given step once connected.
  */
 public final class d {
-    public final int a;
     public String c;
     public q_2 d;
     private final BillingManager manager;
@@ -19,7 +18,6 @@ public final class d {
     }
 
     public d(int kind, Object manager, Object onConnected) {
-        this.a = kind;
         this.manager = (BillingManager) manager;
         this.onConnected = (Runnable) onConnected;
     }

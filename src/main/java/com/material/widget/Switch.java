@@ -28,21 +28,12 @@ public class Switch extends View {
     public boolean animating;
     public final Runnable animationRunnable = new UiTaskRunnable(this, 2);
 
-    private boolean checked;
     private CheckedChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public Switch(Context context) {
-        this(context, null);
-    }
 
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setOnCheckedChangeListener(CheckedChangeListener listener) {
@@ -51,10 +42,9 @@ public class Switch extends View {
 
     /** Changes the state; the thumb slides when animate is set, else it jumps. */
     public void setChecked(boolean checked, boolean animate) {
-        if (this.checked == checked) {
+        if (toggleOn == checked) {
             return;
         }
-        this.checked = checked;
         toggleOn = checked;
         if (animate) {
             startAnimation();
@@ -68,7 +58,7 @@ public class Switch extends View {
 
     @Override
     public boolean performClick() {
-        setChecked(!checked, true);
+        setChecked(!toggleOn, true);
         return super.performClick();
     }
 

@@ -16,7 +16,7 @@ public final class PaletteRunnable implements Runnable {
 
     @Override
     public void run() {
-        Palette.Swatch swatch = palettes[0] == null ? null : palettes[0].getDominantSwatch();
+        Palette.Swatch swatch = palettes[0].getDominantSwatch();
         if (swatch != null) {
             ((WeatherUpdater) holder.extra).host.setTextColor(swatch.getTitleTextColor());
         }

@@ -44,7 +44,7 @@ public class ChangeIconSelectActivity extends Activity {
         targetComponent = getIntent().getParcelableExtra("target_component");
         try {
             iconPackResources = getPackageManager().getResourcesForApplication(iconPackPackage);
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             // The pack is gone: loading fails and the screen says so.
         }
         iconAdapter = new IconAdapter(this);

@@ -32,7 +32,6 @@ public class CornerView extends View implements RadiusCornerListener {
     }
 
     public void setCornerStyle(int style) {
-        style = Math.max(0, Math.min(RADII_DP.length - 1, style));
         radius = Math.round(RADII_DP[style] * getResources().getDisplayMetrics().density);
         invalidate();
     }

@@ -24,7 +24,7 @@ public class SwitchTest {
 
     @Test
     public void clickSlidesTheThumbOnAndStopsAtTheEnd() {
-        Switch sw = new Switch(activity);
+        Switch sw = new Switch(activity, null);
         activity.setContentView(sw);
 
         sw.performClick();
@@ -38,7 +38,7 @@ public class SwitchTest {
 
     @Test
     public void thumbBlendsFromItsStartAndJumpsWhenDetached() {
-        Switch sw = new Switch(activity);
+        Switch sw = new Switch(activity, null);
         sw.interpolator = new LinearInterpolator();
         sw.animStartTime = SystemClock.uptimeMillis() - sw.animDuration / 2;
         sw.startPosition = 0.2f;
@@ -59,7 +59,7 @@ public class SwitchTest {
 
     @Test
     public void preferenceFollowsItsSwitch() {
-        SwitchCompatMDPreference preference = new SwitchCompatMDPreference(activity);
+        SwitchCompatMDPreference preference = new SwitchCompatMDPreference(activity, null);
         Switch sw = preference.getView(null, new FrameLayout(activity)).findViewById(R.id.md_switch);
 
         sw.performClick();

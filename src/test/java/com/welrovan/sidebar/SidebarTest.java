@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -140,7 +139,7 @@ public class SidebarTest {
         for (boolean on : new boolean[] {false, true}) {
             activity.findViewById(R.id.sidebar_switch).performClick();
             await(() -> tools.getChildAt(0).isEnabled() == on);
-                assertEquals(on, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_desktop_enable_side_bar", !on));
+            assertEquals(on, PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("pref_desktop_enable_side_bar", !on));
         }
     }
 

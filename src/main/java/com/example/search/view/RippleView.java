@@ -18,13 +18,12 @@ public class RippleView extends View {
     private static final long PERIOD = 2000;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Runnable frameTask = new UiTaskRunnable(this, 4);
-    private final int color;
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
-        color = context.getColor(R.color.search_ripple);
+        paint.setColor(context.getColor(R.color.search_ripple));
     }
 
     @Override
@@ -45,7 +44,6 @@ public class RippleView extends View {
         float radius = Math.max(getWidth(), getHeight()) / 2f;
         for (int i = 0; i < 2; i++) {
             float p = (phase + i * 0.5f) % 1f;
-            paint.setColor(color);
             paint.setAlpha((int) (255 * (1 - p)));
             canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius * p, paint);
         }

@@ -13,10 +13,6 @@ import app.widget.ObjectWrapper;
 /** A switch preference shown with the material {@link Switch}; the preference follows its switch. */
 public class SwitchCompatMDPreference extends TwoStatePreference {
 
-    public SwitchCompatMDPreference(Context context) {
-        this(context, null);
-    }
-
     public SwitchCompatMDPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWidgetLayoutResource(R.layout.preference_widget_md_switch);

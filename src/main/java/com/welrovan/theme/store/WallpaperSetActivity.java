@@ -117,13 +117,11 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         }
     }
 
-    /** An online wallpaper: its address and the file it is saved to in "Mine" once applied. */
+    /** An online wallpaper: the file it is saved to in "Mine" once applied. */
     public static final class WallpaperInfo {
-        public final String url;
         public final String path;
 
         WallpaperInfo(String url) {
-            this.url = url;
             String name = Uri.parse(url).getLastPathSegment();
             path = StoreHelper.wallpaperDir() + "wp_" + name.replaceFirst("\\.[^.]*$", "") + ".jpg";
         }

@@ -29,6 +29,10 @@ public class BaseActivityTest {
 
         AnnularView ring = activity.findViewById(R.id.usage_ring);
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        ring.draw(canvas);
+        shadowOf(ring).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertTrue(shadowOf(ring).wasInvalidated());
         for (int i = 0; i < 60; i++) {
             ring.draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
