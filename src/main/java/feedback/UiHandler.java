@@ -268,8 +268,8 @@ public final class UiHandler extends Handler {
                     return;
                 } else if (baseRecyclerViewScrubber.recyclerView != null) {
                     int intValue5 = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false))).intValue();
-                    // Only positions above 0 are scrolled to.
-                    if (intValue5 > 0) {
+                    // Every section's position is scrolled to, the first at 0 included.
+                    if (intValue5 >= 0) {
                         baseRecyclerViewScrubber.recyclerView.scrollToPosition(intValue5);
                         return;
                     }

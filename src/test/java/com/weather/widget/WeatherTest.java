@@ -1,6 +1,7 @@
 package com.weather.widget;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,7 +15,6 @@ import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
-import app.task.CallbackHolder;
 import server.StandInServer;
 
 import static org.junit.Assert.*;
@@ -71,19 +71,17 @@ public class WeatherTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetRefreshesOnConfigurationChangeAndTakesPaletteColours() throws Exception {
+        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xFF141440);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperManager.getInstance(activity).setBitmap(wallpaper);
         WeatherWidgetHost host = new WeatherWidgetHost(activity);
         activity.setContentView(host);
         waitFor(() -> "12°C".equals(host.tempText.getText().toString()));
+        host.tempText.setTextColor(0);
         activity.sendBroadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
-        waitFor(() -> server.received("/weather/current").size() == 2);
-
-        // (WallpaperManager fails to load under Robolectric 4.18.1/sdk 35)
-        Bitmap wallpaper = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        wallpaper.eraseColor(0xFF141440);
+        waitFor(() -> server.received("/weather/current").size() == 2 && host.tempText.getCurrentTextColor() != 0);
         Palette palette = Palette.from(wallpaper).generate();
-        new CallbackHolder(new Palette[]{palette}, host.weatherHelper, 1, false).back(null);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(palette.getDominantSwatch().getTitleTextColor(), host.tempText.getCurrentTextColor());
     }
 }

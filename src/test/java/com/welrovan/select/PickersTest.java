@@ -71,6 +71,8 @@ public class PickersTest {
         assertNull(list.getLayoutManager().findViewByPosition(32));
         drag(a, 26);
         assertNotNull(list.getLayoutManager().findViewByPosition(32));
+        drag(a, 1);
+        assertNotNull(list.getLayoutManager().findViewByPosition(0));
         a.findViewById(R.id.done).performClick();
         assertEquals(Arrays.asList("pkg.0", "pkg.2"), shadowOf(a).getResultIntent().getSerializableExtra("extra_selected"));
     }

@@ -60,7 +60,7 @@ public class WallpaperCropperActivity extends Activity {
             e.printStackTrace();
             return;
         }
-        startActivity(new Intent(this, WallpaperSetActivity.class).setData(Uri.fromFile(file)));
+        startActivity(new Intent(this, WallpaperSetActivity.class).setData(Uri.fromFile(file)).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         finish();
     }
 }

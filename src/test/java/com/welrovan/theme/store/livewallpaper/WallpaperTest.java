@@ -8,12 +8,10 @@ import android.content.*;
 import android.content.pm.*;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.util.SparseArray;
 import android.view.*;
 
 import com.android.photos.views.TiledImageView;
@@ -27,7 +25,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -39,38 +36,11 @@ import server.StandInServer;
 import tiles.TileRenderer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperTest.Wallpapers.class)
 public class WallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final String root = app.getExternalFilesDir(null).getPath();
     private final String mine = root + "/.ThemePlay/wallpaper/";
     private StandInServer server;
-
-    /** Robolectric's own WallpaperManager shadow names a class SDK 35 lacks. */
-    @Implements(WallpaperManager.class)
-    public static class Wallpapers {
-        static final SparseArray<Bitmap> set = new SparseArray<>();
-        static WallpaperInfo live;
-
-        @Implementation
-        protected void suggestDesiredDimensions(int width, int height) {
-        }
-
-        @Implementation
-        protected int setBitmap(Bitmap bitmap, Rect crop, boolean backup, int which) {
-            for (int flag = 1; flag <= 2; flag++) {
-                if ((which & flag) != 0) {
-                    set.put(flag, bitmap);
-                }
-            }
-            return 1;
-        }
-
-        @Implementation
-        protected WallpaperInfo getWallpaperInfo() {
-            return live;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -80,8 +50,6 @@ public class WallpaperTest {
     @After
     public void tearDown() {
         server.stop();
-        Wallpapers.set.clear();
-        Wallpapers.live = null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -165,13 +133,31 @@ public class WallpaperTest {
         assertEquals(mine + "LiveWallpaper/blue/background.jpg", pref(ParticleWallpaperServices.class.getName()));
         assertNull(click(activity, "gone"));
         assertNull(click(activity, "lake"));
-        assertNotNull(Wallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(ShadowWallpapers.set.get(WallpaperManager.FLAG_SYSTEM));
         ((MineWallpaperView) activity.findViewById(R.id.mine_wallpapers)).performItemClick(null, 0, 0);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_PICK_IMAGES, picker.getAction());
         Uri picked = Uri.parse("content://media/picked/1");
         shadowOf(activity).receiveResult(picker, -1, new Intent().setData(picked));
         assertEquals(picked, shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void croppedMineWallpaperIsSetAndMineGetsTheResult() throws Exception {
+        MineTabActivity mine = mineWithSavedWallpapers();
+        WallpaperTabActivity.cropEnabled = true;
+        Intent toCropper = click(mine, "wpB");
+        WallpaperTabActivity.cropEnabled = false;
+        WallpaperCropperActivity cropper = Robolectric.buildActivity(WallpaperCropperActivity.class, toCropper).setup().visible().get();
+        ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Intent toSet = shadowOf(cropper).getNextStartedActivity();
+        assertTrue((toSet.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        WallpaperSetActivity set = open(WallpaperSetActivity.class, toSet);
+        set.findViewById(R.id.set_home).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+        // the system hands the forwarded result to Mine
+        shadowOf(mine).receiveResult(toCropper, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_wallpaper_page).getVisibility());
     }
 
     @Test
@@ -216,7 +202,7 @@ public class WallpaperTest {
         assertEquals(1f, set.previewImage.progress, 0f);
         set.findViewById(R.id.set_home).performClick();
         waitFor(() -> "Wallpaper set".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(common.AppUtils.screenWidth * 2, Wallpapers.set.get(1).getWidth());
+        assertEquals(common.AppUtils.screenWidth * 2, ShadowWallpapers.set.get(1).getWidth());
         waitFor(() -> new File(mine + "thumb").list().length == 1);
 
         WallpaperSetActivity empty = open(WallpaperSetActivity.class, null);
@@ -265,7 +251,7 @@ public class WallpaperTest {
         assertEquals(VideoWallpaperService.class.getName(), service(shadowOf(preview).getNextStartedActivity()));
         assertEquals("sea", pref("video_wallpaper_id"));
 
-        Wallpapers.live = new WallpaperInfo(app, app.getPackageManager().queryIntentServices(new Intent()
+        ShadowWallpapers.live = new WallpaperInfo(app, app.getPackageManager().queryIntentServices(new Intent()
                 .setClass(app, VideoWallpaperService.class), PackageManager.GET_META_DATA).get(0));
         open(VideoPreviewActivity.class, intent).progressButton.performClick();
         assertEquals("Video wallpaper changed", ShadowToast.getTextOfLatestToast());
