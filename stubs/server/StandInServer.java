@@ -1,6 +1,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 /**
  * Stand-in for the servers the app talks to (hot words and top sites, feedback, weather, the theme
@@ -35,7 +37,12 @@ public final class StandInServer {
 
     public StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
+        http.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                StandInServer.this.handle(exchange);
+            }
+        });
         http.start();
     }
 
@@ -101,7 +108,12 @@ public final class StandInServer {
         String sent = "POST".equals(exchange.getRequestMethod())
                 ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)
                 : exchange.getRequestURI().getRawQuery();
-        received.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>()))
+        received.computeIfAbsent(path, new Function<String, List<String>>() {
+            @Override
+            public List<String> apply(String k) {
+                return Collections.synchronizedList(new ArrayList<String>());
+            }
+        })
                 .add(sent == null ? "" : sent);
         Integer status = failures.get(path);
         byte[] body = answers.get(path);

@@ -2,6 +2,7 @@ package net;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import app.task.UiTaskRunnable;
 
@@ -9,10 +10,13 @@ import app.task.UiTaskRunnable;
  * Runs HttpRequests on background-priority daemon threads.
  */
 public final class RequestExecutor {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(new UiTaskRunnable(runnable, 7), "request");
-        thread.setDaemon(true);
-        return thread;
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(new UiTaskRunnable(runnable, 7), "request");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     private RequestExecutor() {

@@ -3,8 +3,10 @@ package storage;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 public final class StoreHelper {
@@ -40,9 +42,19 @@ public final class StoreHelper {
 
     public static ArrayList<String> listFiles(String dir) {
         ArrayList<String> list = new ArrayList<>();
-        File[] files = new File(dir).listFiles(File::isFile);
+        File[] files = new File(dir).listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File f) {
+                return f.isFile();
+            }
+        });
         if (files != null) {
-            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            Arrays.sort(files, new Comparator<File>() {
+                @Override
+                public int compare(File a, File b) {
+                    return Long.compare(b.lastModified(), a.lastModified());
+                }
+            });
             for (File file : files) {
                 list.add(file.getPath());
             }

@@ -44,25 +44,28 @@ public final class TileRenderer {
                 decodeQueue.b = tile;
             }
         }
-        decodeThread = new Thread(() -> {
-            while (!stopped) {
-                Tile tile;
-                synchronized (queueLock) {
-                    tile = (Tile) decodeQueue.b;
-                    if (tile == null) {
-                        return;
+        decodeThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (!stopped) {
+                    Tile tile;
+                    synchronized (queueLock) {
+                        tile = (Tile) decodeQueue.b;
+                        if (tile == null) {
+                            return;
+                        }
+                        decodeQueue.b = tile.next;
                     }
-                    decodeQueue.b = tile.next;
+                    int left = tile.x * TILE_SIZE;
+                    int top = tile.y * TILE_SIZE;
+                    tile.bitmap = decoder.decodeRegion(new Rect(left, top, Math.min(left + TILE_SIZE, decoder.getWidth()),
+                            Math.min(top + TILE_SIZE, decoder.getHeight())), new BitmapFactory.Options());
+                    synchronized (queueLock) {
+                        tile.next = (Tile) uploadQueue.b;
+                        uploadQueue.b = tile;
+                    }
+                    view.postInvalidate();
                 }
-                int left = tile.x * TILE_SIZE;
-                int top = tile.y * TILE_SIZE;
-                tile.bitmap = decoder.decodeRegion(new Rect(left, top, Math.min(left + TILE_SIZE, decoder.getWidth()),
-                        Math.min(top + TILE_SIZE, decoder.getHeight())), new BitmapFactory.Options());
-                synchronized (queueLock) {
-                    tile.next = (Tile) uploadQueue.b;
-                    uploadQueue.b = tile;
-                }
-                view.postInvalidate();
             }
         });
         decodeThread.start();

@@ -55,11 +55,16 @@ public final class WallpaperAdapter extends BaseAdapter {
         String base = entry.styleSelection.substring(0, entry.styleSelection.lastIndexOf('.'));
         cell.setTag(entry.sizeSelection.equals("normal") ? base.replace("thumb/", "") : base);
         label.setText(R.string.wallpaper_delete);
-        label.setOnClickListener(v -> new AlertDialog.Builder(parent.getContext())
-                .setMessage(R.string.wallpaper_delete_confirm)
-                .setPositiveButton(android.R.string.ok, new WallpaperDeleteListener2(this, entry, cell))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show());
+        label.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AlertDialog.Builder(parent.getContext())
+                        .setMessage(R.string.wallpaper_delete_confirm)
+                        .setPositiveButton(android.R.string.ok, new WallpaperDeleteListener2(WallpaperAdapter.this, entry, cell))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+            }
+        });
         return cell;
     }
 }

@@ -69,13 +69,23 @@ public final class b {
     /** queryProductDetailsAsync: no product is known here. */
     public void d(w_2 params, r_2 listener) {
         j_2 result = b() ? o0_2.k : o0_2.l;
-        handler.post(() -> listener.c(result, new ArrayList()));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.c(result, new ArrayList());
+            }
+        });
     }
 
     /** querySkuDetailsAsync: no SKU is known here. */
     public void f(a0_2 params, b0_2 listener) {
         j_2 result = b() ? o0_2.k : o0_2.l;
-        handler.post(() -> listener.a(result, new ArrayList()));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.a(result, new ArrayList());
+            }
+        });
     }
 
     public Handler g() {
@@ -85,7 +95,12 @@ public final class b {
     /** queryPurchasesAsync for the given product types, answered at once: nothing is owned. */
     public void h(String[] productTypes, t_2 listener) {
         j_2 result = b() ? o0_2.k : o0_2.l;
-        handler.post(() -> listener.b(result, new ArrayList()));
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.b(result, new ArrayList());
+            }
+        });
     }
 
     public j_2 i() {
@@ -99,11 +114,14 @@ public final class b {
         }
         try {
             Future future = B.submit(callable);
-            timeoutHandler.postDelayed(() -> {
-                if (!future.isDone() && !future.isCancelled()) {
-                    future.cancel(true);
-                    zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
-                    onTimeout.run();
+            timeoutHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!future.isDone() && !future.isCancelled()) {
+                        future.cancel(true);
+                        zzb.zzk("BillingClient", "Async task is taking too long, cancel it!");
+                        onTimeout.run();
+                    }
                 }
             }, (long) (timeoutMillis * 0.95d));
             return future;

@@ -16,7 +16,12 @@ public final class j0_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        client.g().post(() -> callback.a(o0_2.c));
+        client.g().post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(o0_2.c);
+            }
+        });
         return null;
     }
 }

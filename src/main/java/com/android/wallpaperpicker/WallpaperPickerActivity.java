@@ -55,8 +55,13 @@ public class WallpaperPickerActivity extends Activity {
         previewHolder = findViewById(R.id.picker_preview_holder);
         findViewById(R.id.picker_back).setOnClickListener(new ClickActionListener(this, 4));
         cancelPanel.setOnClickListener(new SidebarClickListener(this, 4));
-        applyPanel.setOnClickListener(v -> startActivity(new Intent(this, WallpaperSetActivity.class)
-                .setData(Uri.fromFile(new File(previewPath)))));
+        applyPanel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WallpaperPickerActivity.this, WallpaperSetActivity.class)
+                        .setData(Uri.fromFile(new File(previewPath))));
+            }
+        });
         List<String> images = ((SavedImagesDatabase) new CallbackHolder(this).extra).loadImages();
         images.addAll(StoreHelper.listFiles(StoreHelper.wallpaperDir()));
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -64,7 +69,12 @@ public class WallpaperPickerActivity extends Activity {
         for (String image : images) {
             View cell = LayoutInflater.from(this).inflate(R.layout.wallpaper_item, (ViewGroup) listPanel, false);
             ((ImageView) cell.findViewById(R.id.wallpaper_thumb)).setImageBitmap(BitmapFactory.decodeFile(image, options));
-            cell.setOnClickListener(v -> preview(image));
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    preview(image);
+                }
+            });
             ((ViewGroup) listPanel).addView(cell);
         }
     }

@@ -89,9 +89,19 @@ public class MainActivity extends AppCompatActivity {
         editor = prefs.edit();
         inputText.setText(prefs.getString("content_cache", ""));
         findViewById(R.id.feedback_faq).setOnClickListener(new ClickListener(this, 0));
-        addImageButton.setOnClickListener(v -> startActivityForResult(
-                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1));
-        findViewById(R.id.feedback_send).setOnClickListener(v -> send());
+        addImageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(
+                        new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+            }
+        });
+        findViewById(R.id.feedback_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send();
+            }
+        });
         ContextCompat.registerReceiver(this, replyReceiver, new IntentFilter(GetFeedBackService.broadcastAction),
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         new ChatLoadThread(this).start();
@@ -121,21 +131,24 @@ public class MainActivity extends AppCompatActivity {
         final int type = typeGroup.indexOfChild(typeGroup.findViewById(typeGroup.getCheckedRadioButtonId()));
         // The preview is shown only while an image is chosen; a sent message hides it.
         final Uri image = imagePreview.getVisibility() == View.VISIBLE ? imageUri : null;
-        new Thread(() -> {
-            String answer = null;
-            try {
-                JSONObject body = new JSONObject().put("uid", AppUtils.getUid(this)).put("product_name", productName)
-                        .put("type", type).put("content", text);
-                if (image != null) {
-                    try (InputStream in = getContentResolver().openInputStream(image)) {
-                        body.put("image", Base64.encodeToString(AppUtils.readAll(in), Base64.NO_WRAP));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String answer = null;
+                try {
+                    JSONObject body = new JSONObject().put("uid", AppUtils.getUid(MainActivity.this)).put("product_name", productName)
+                            .put("type", type).put("content", text);
+                    if (image != null) {
+                        try (InputStream in = getContentResolver().openInputStream(image)) {
+                            body.put("image", Base64.encodeToString(AppUtils.readAll(in), Base64.NO_WRAP));
+                        }
                     }
+                    answer = AppUtils.post(ServerAddress.resolve("https://feedback.example/feedback/send"), body.toString());
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                answer = AppUtils.post(ServerAddress.resolve("https://feedback.example/feedback/send"), body.toString());
-            } catch (Exception e) {
-                e.printStackTrace();
+                handler.sendEmptyMessage(answer != null ? 100 : 200);
             }
-            handler.sendEmptyMessage(answer != null ? 100 : 200);
         }).start();
     }
 

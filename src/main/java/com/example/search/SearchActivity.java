@@ -50,7 +50,12 @@ public class SearchActivity extends Activity {
         topSiteViews = new TopSiteViews(findViewById(R.id.search_top_sites));
         topSiteAdapter = new TopSiteAdapter();
         ((GridView) findViewById(R.id.search_top_site_grid)).setAdapter(topSiteAdapter);
-        findViewById(R.id.search_close).setOnClickListener(v -> runOnUiThread(new UiTaskRunnable(this, 1)));
+        findViewById(R.id.search_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                runOnUiThread(new UiTaskRunnable(SearchActivity.this, 1));
+            }
+        });
 
         hotWordCount = PreferenceManager.getDefaultSharedPreferences(this).getInt("count_hotwords", 0);
         requestArgs = new Bundle();

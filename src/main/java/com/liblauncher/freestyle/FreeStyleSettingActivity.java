@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -74,10 +75,13 @@ public class FreeStyleSettingActivity extends Activity {
         CompoundButton backgroundSwitch = findViewById(R.id.free_style_switch);
         backgroundSwitch.setChecked(switchChecked);
         backgroundSwitch.setOnCheckedChangeListener(new FreeStyleCheckedListener(this));
-        findViewById(R.id.done).setOnClickListener(v -> {
-            styleSettings.save(style, iconScale, viewScale, columns, rows);
-            setResult(RESULT_OK, new Intent().putExtra("appWidgetId", appWidgetId));
-            finish();
+        findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                styleSettings.save(style, iconScale, viewScale, columns, rows);
+                setResult(RESULT_OK, new Intent().putExtra("appWidgetId", appWidgetId));
+                finish();
+            }
         });
     }
 

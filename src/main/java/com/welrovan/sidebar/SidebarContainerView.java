@@ -38,7 +38,12 @@ public class SidebarContainerView extends RecyclerView {
         SidebarContainerView panel = new SidebarContainerView(activity);
         panel.overlayView = new View(activity);
         panel.overlayView.setBackgroundColor(0x66000000);
-        panel.overlayView.setOnClickListener(v -> panel.post(new UiActionRunnable(panel, 8)));
+        panel.overlayView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                panel.post(new UiActionRunnable(panel, 8));
+            }
+        });
         content.addView(panel.overlayView, new FrameLayout.LayoutParams(-1, -1));
         content.addView(panel, new FrameLayout.LayoutParams(
                 ViewUtils.dpToPx(300f, activity.getResources().getDisplayMetrics()), -1, Gravity.END));

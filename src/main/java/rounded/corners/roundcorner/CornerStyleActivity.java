@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
@@ -40,9 +41,19 @@ public class CornerStyleActivity extends Activity {
         list.setAdapter(styleAdapter);
         CompoundButton enable = findViewById(R.id.corner_enable);
         enable.setChecked(ServiceUtils.isEnabled(this));
-        enable.setOnCheckedChangeListener((button, on) -> setCornersEnabled(on));
+        enable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean on) {
+                setCornersEnabled(on);
+            }
+        });
         findViewById(R.id.corner_apply).setOnClickListener(new SidebarActionListener(this, 5));
-        findViewById(R.id.corner_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
+        findViewById(R.id.corner_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CornerStyleActivity.this, AboutActivity.class));
+            }
+        });
     }
 
     @Override
@@ -91,10 +102,13 @@ public class CornerStyleActivity extends Activity {
             CheckedTextView row = (CheckedTextView) holder.itemView;
             row.setText(names[position]);
             row.setChecked(position == selectedStyle);
-            row.setOnClickListener(v -> {
-                selectedStyle = holder.getAdapterPosition();
-                notifyDataSetChanged();
-                cornerView.setCornerStyle(selectedStyle);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedStyle = holder.getAdapterPosition();
+                    notifyDataSetChanged();
+                    cornerView.setCornerStyle(selectedStyle);
+                }
             });
         }
     }

@@ -19,9 +19,12 @@ import app.widget.ObjectWrapper;
 public class RadiusCornerService extends Service {
     public RadiusCornerListener cornerListener;
     private final ObjectWrapper settingsWatcher = new ObjectWrapper(this, 1);
-    private final SharedPreferences.OnSharedPreferenceChangeListener prefListener = (prefs, key) -> {
-        if ("pref_style_selected".equals(key)) {
-            settingsWatcher.onCornerSettingChanged();
+    private final SharedPreferences.OnSharedPreferenceChangeListener prefListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+            if ("pref_style_selected".equals(key)) {
+                settingsWatcher.onCornerSettingChanged();
+            }
         }
     };
 

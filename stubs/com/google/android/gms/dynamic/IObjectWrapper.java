@@ -26,7 +26,12 @@ public interface IObjectWrapper extends IInterface {
             if (local instanceof IObjectWrapper) {
                 return (IObjectWrapper) local;
             }
-            return () -> binder;
+            return new IObjectWrapper() {
+                @Override
+                public IBinder asBinder() {
+                    return binder;
+                }
+            };
         }
 
         @Override

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -91,13 +92,31 @@ public class PrimeActivity extends AppCompatActivity implements PurchasesUpdated
         subsPriceView = findViewById(R.id.prime_subs_price);
         statusView.setText(isPrimeUser(this) ? R.string.prime_user : R.string.prime_user_no_prime);
         findViewById(R.id.prime_close).setOnClickListener(new SidebarActionListener(this, 4));
-        findViewById(R.id.prime_buy).setOnClickListener(v -> buy(PRIME_KEY, "inapp"));
-        findViewById(R.id.prime_subscribe).setOnClickListener(v -> buy(SUBS_KEY, "subs"));
-        findViewById(R.id.prime_restore).setOnClickListener(v -> {
-            billingManager.showToast = true;
-            runConnected(new DelayedTask(billingManager, 11));
+        findViewById(R.id.prime_buy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                buy(PRIME_KEY, "inapp");
+            }
         });
-        findViewById(R.id.prime_rate).setOnClickListener(v -> showRateDialog());
+        findViewById(R.id.prime_subscribe).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                buy(SUBS_KEY, "subs");
+            }
+        });
+        findViewById(R.id.prime_restore).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                billingManager.showToast = true;
+                runConnected(new DelayedTask(billingManager, 11));
+            }
+        });
+        findViewById(R.id.prime_rate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRateDialog();
+            }
+        });
         RecyclerView benefits = findViewById(R.id.prime_benefits);
         benefits.setLayoutManager(new LinearLayoutManager(this));
         benefits.setAdapter(new BenefitsAdapter(getResources().getStringArray(R.array.prime_benefits)));

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /** The app drawer; in horizontal mode its apps sit on the pages of an {@link AppsCustomizePagedView}. */
@@ -33,7 +34,12 @@ public class AllAppsContainerView extends FrameLayout {
         UsageStatsManager usm = (UsageStatsManager) getContext().getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
         List<UsageStats> stats = new ArrayList<>(usm.queryUsageStats(UsageStatsManager.INTERVAL_WEEKLY, now - 7 * 24 * 3600 * 1000L, now));
-        Collections.sort(stats, (a, b) -> Long.compare(b.getTotalTimeInForeground(), a.getTotalTimeInForeground()));
+        Collections.sort(stats, new Comparator<UsageStats>() {
+            @Override
+            public int compare(UsageStats a, UsageStats b) {
+                return Long.compare(b.getTotalTimeInForeground(), a.getTotalTimeInForeground());
+            }
+        });
         mApps.mostApps.clear();
         for (UsageStats stat : stats) {
             Intent launch = getContext().getPackageManager().getLaunchIntentForPackage(stat.getPackageName());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,11 +76,14 @@ public class ChoseAppsActivity extends Activity {
         cell.setCompoundDrawables(null, app.icon, null, null);
         cell.setSelected(selectedApps.contains(component));
         cell.setBackgroundResource(R.drawable.app_cell_bg);
-        cell.setOnClickListener(v -> {
-            if (!selectedApps.remove(component)) {
-                selectedApps.add(component);
+        cell.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!selectedApps.remove(component)) {
+                    selectedApps.add(component);
+                }
+                v.setSelected(selectedApps.contains(component));
             }
-            v.setSelected(selectedApps.contains(component));
         });
         return cell;
     }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.welrovan.sidebar.SidebarClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 import selectapps.AppItem;
 
@@ -49,9 +51,12 @@ public class SelectAppsActivity extends Activity {
             app.icon = info.loadIcon(pm);
             apps.add(app);
         }
-        Collections.sort(apps, (a, b) -> {
-            int bySection = SectionAdapter.sectionOf(a.label) - SectionAdapter.sectionOf(b.label);
-            return bySection != 0 ? bySection : a.label.compareToIgnoreCase(b.label);
+        Collections.sort(apps, new Comparator<AppItem>() {
+            @Override
+            public int compare(AppItem a, AppItem b) {
+                int bySection = SectionAdapter.sectionOf(a.label) - SectionAdapter.sectionOf(b.label);
+                return bySection != 0 ? bySection : a.label.compareToIgnoreCase(b.label);
+            }
         });
         return apps;
     }
@@ -73,15 +78,21 @@ public class SelectAppsActivity extends Activity {
         ((FrameLayout) findViewById(R.id.app_content)).addView(list);
         BaseRecyclerViewScrubber scrubber = findViewById(R.id.scrubber);
         scrubber.recyclerView = list;
-        new Thread(() -> {
-            ArrayList<AppItem> apps = loadApps(this);
-            runOnUiThread(() -> {
-                sApps = apps;
-                list.setAdapter(new AppsAdapter());
-                scrubber.setApps(apps);
-                selectionReady = true;
-                counter.updateSelectedCount();
-            });
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<AppItem> apps = loadApps(SelectAppsActivity.this);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sApps = apps;
+                        list.setAdapter(new AppsAdapter());
+                        scrubber.setApps(apps);
+                        selectionReady = true;
+                        counter.updateSelectedCount();
+                    }
+                });
+            }
         }).start();
     }
 
@@ -109,9 +120,12 @@ public class SelectAppsActivity extends Activity {
             row.setText(app.label);
             row.setOnCheckedChangeListener(null);
             row.setChecked(app.selected);
-            row.setOnCheckedChangeListener((button, checked) -> {
-                app.selected = checked;
-                counter.updateSelectedCount();
+            row.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton button, boolean checked) {
+                    app.selected = checked;
+                    counter.updateSelectedCount();
+                }
             });
         }
     }

@@ -23,8 +23,12 @@ public class StorageManageView extends FrameLayout {
         View card = LayoutInflater.from(context).inflate(R.layout.storage_memory, this, false);
         addView(card);
         StorageMemoryBinding binding = new StorageMemoryBinding(card, null);
-        card.findViewById(R.id.side_clean).setOnClickListener(
-                v -> getContext().startActivity(new Intent(getContext(), CleanerActivity.class)));
+        card.findViewById(R.id.side_clean).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getContext().startActivity(new Intent(getContext(), CleanerActivity.class));
+            }
+        });
         StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
         showUsage(binding.storageMessage, binding.storageMessage2,
                 statFs.getTotalBytes() - statFs.getAvailableBytes(), statFs.getTotalBytes());

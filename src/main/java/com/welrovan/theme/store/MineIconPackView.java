@@ -20,6 +20,7 @@ import model.ThemeItem;
 import prefs.ThemePrefs;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -65,7 +66,12 @@ public class MineIconPackView extends GridView implements AdapterView.OnItemClic
                 }
             } else {
                 add(ThemePrefs.DEFAULT_THEME, context.getString(R.string.theme_default));
-                File[] dirs = new File(StoreHelper.THEME_DIR).listFiles(File::isDirectory);
+                File[] dirs = new File(StoreHelper.THEME_DIR).listFiles(new FileFilter() {
+                    @Override
+                    public boolean accept(File f) {
+                        return f.isDirectory();
+                    }
+                });
                 for (int i = 0; dirs != null && i < dirs.length; i++) {
                     add(dirs[i].getName(), dirs[i].getName()).previewPath = dirs[i] + "/preview.png";
                 }

@@ -2,10 +2,12 @@ package com.welrovan.theme.store;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -38,9 +40,12 @@ public class MineTabActivity extends ComponentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KKStoreTabHostActivity.init(this);
-        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
-            if (uri != null) {
-                startActivityForResult(new Intent(this, WallpaperSetActivity.class).setData(uri), 1);
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ActivityResultCallback<Uri>() {
+            @Override
+            public void onActivityResult(Uri uri) {
+                if (uri != null) {
+                    startActivityForResult(new Intent(MineTabActivity.this, WallpaperSetActivity.class).setData(uri), 1);
+                }
             }
         });
         setContentView(R.layout.mine_tab);
@@ -51,7 +56,12 @@ public class MineTabActivity extends ComponentActivity {
         tabs = new View[]{findViewById(R.id.mine_tab_theme), findViewById(R.id.mine_tab_wallpaper)};
         for (int i = 0; i < tabs.length; i++) {
             int index = i;
-            tabs[i].setOnClickListener(v -> showTab(index));
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(index);
+                }
+            });
         }
         themeChanged = true;
         tabView.update();

@@ -100,7 +100,12 @@ public class NewThemeTabActivity extends Activity {
             }
         };
         labels.setAdapter(filterAdapter);
-        findViewById(R.id.filter_button).setOnClickListener(v -> showFilter());
+        findViewById(R.id.filter_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFilter();
+            }
+        });
         new Thread(new ThemeLoadTask(this, true)).start();
     }
 

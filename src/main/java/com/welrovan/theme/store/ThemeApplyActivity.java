@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -32,9 +33,12 @@ public class ThemeApplyActivity extends Activity {
         setContentView(R.layout.theme_apply);
         themeItem = (ThemeItem) getIntent().getSerializableExtra(THEME_INFO[0]);
         ((TextView) findViewById(R.id.theme_title)).setText(themeItem.name);
-        findViewById(R.id.apply_button).setOnClickListener(v -> {
-            applyDialog = ProgressDialog.show(this, null, getString(R.string.theme_applying));
-            sendApply(this, themeItem);
+        findViewById(R.id.apply_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                applyDialog = ProgressDialog.show(ThemeApplyActivity.this, null, getString(R.string.theme_applying));
+                sendApply(ThemeApplyActivity.this, themeItem);
+            }
         });
         registerApplyReceiver(this, receiver);
     }

@@ -70,19 +70,25 @@ public class ThemeEachCategoryActivity extends Activity {
     }
 
     private void load() {
-        new Thread(() -> {
-            String json = HttpRequest.get(CATEGORY_URL + Uri.encode(category));
-            handler.post(() -> {
-                if (json != null) {
-                    loadedData = json;
-                    refreshList();
-                    adapter.notifyDataSetChanged();
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
-                        loadingDialog = null;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String json = HttpRequest.get(CATEGORY_URL + Uri.encode(category));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (json != null) {
+                            loadedData = json;
+                            refreshList();
+                            adapter.notifyDataSetChanged();
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                                loadingDialog = null;
+                            }
+                        }
                     }
-                }
-            });
+                });
+            }
         }).start();
     }
 }

@@ -47,20 +47,26 @@ public class ThemeLatestView extends FrameLayout implements ChangeListener {
         loading = true;
         progressView.setVisibility(VISIBLE);
         int sort = getContext().getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
-        new Thread(() -> {
-            ArrayList<ThemeItem> themes = ThemeItem.parseList(HttpRequest.get(LATEST_URL + "?sort=" + sort));
-            post(() -> {
-                loading = false;
-                if (themes != null) {
-                    String applied = ThemePrefs.getThemePackageName(getContext());
-                    for (ThemeItem theme : themes) {
-                        theme.applied = theme.packageName.equals(applied);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<ThemeItem> themes = ThemeItem.parseList(HttpRequest.get(LATEST_URL + "?sort=" + sort));
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loading = false;
+                        if (themes != null) {
+                            String applied = ThemePrefs.getThemePackageName(getContext());
+                            for (ThemeItem theme : themes) {
+                                theme.applied = theme.packageName.equals(applied);
+                            }
+                            themeList.clear();
+                            themeList.addAll(themes);
+                        }
+                        new TaskRunnable(ThemeLatestView.this, 2).run();
                     }
-                    themeList.clear();
-                    themeList.addAll(themes);
-                }
-                new TaskRunnable(this, 2).run();
-            });
+                });
+            }
         }).start();
     }
 

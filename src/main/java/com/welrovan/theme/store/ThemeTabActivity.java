@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -40,9 +41,17 @@ public class ThemeTabActivity extends Activity {
     }
 
     private void loadCategories() {
-        new Thread(() -> {
-            String json = HttpRequest.get(CATEGORIES_URL);
-            runOnUiThread(() -> showCategories(json));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String json = HttpRequest.get(CATEGORIES_URL);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCategories(json);
+                    }
+                });
+            }
         }).start();
     }
 
@@ -54,8 +63,13 @@ public class ThemeTabActivity extends Activity {
                 String name = names.getString(i);
                 TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.theme_filter_chip, row, false);
                 chip.setText(name);
-                chip.setOnClickListener(v -> startActivity(
-                        new Intent(this, ThemeEachCategoryActivity.class).putExtra("category", name)));
+                chip.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(
+                                new Intent(ThemeTabActivity.this, ThemeEachCategoryActivity.class).putExtra("category", name));
+                    }
+                });
                 row.addView(chip);
             }
         } catch (Exception e) {

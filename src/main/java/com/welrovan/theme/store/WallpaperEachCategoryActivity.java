@@ -24,6 +24,7 @@ import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivit
 
 import net.HttpRequest;
 import net.RequestExecutor;
+import net.ResponseCallback;
 import net.ServerAddress;
 
 import org.json.JSONArray;
@@ -57,7 +58,17 @@ public class WallpaperEachCategoryActivity extends Activity implements AdapterVi
         loadingDialog = ProgressDialog.show(this, null, getString(R.string.wallpaper_loading));
         handler.postDelayed(new TaskRunnable(this, 3), 10000L);
         RequestExecutor.execute(new HttpRequest("https://store.example/wallpaper/category/" + Uri.encode(category),
-                null, value -> runOnUiThread(() -> show(value))));
+                null, new ResponseCallback() {
+                    @Override
+                    public void back(String value) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                show(value);
+                            }
+                        });
+                    }
+                }));
     }
 
     private void show(String list) {

@@ -50,9 +50,12 @@ public class WallpaperLocalView extends GridView {
         setOnItemLongClickListener(new WallpaperDeleteListener(this));
         receiver = new ThemeBroadcastReceiver(this, 4);
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(ACTION_RELOAD), ContextCompat.RECEIVER_NOT_EXPORTED);
-        new Thread(() -> {
-            new TaskRunnable(this, 4).run();
-            context.sendBroadcast(new Intent(ACTION_RELOAD).setPackage(context.getPackageName()));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new TaskRunnable(WallpaperLocalView.this, 4).run();
+                context.sendBroadcast(new Intent(ACTION_RELOAD).setPackage(context.getPackageName()));
+            }
         }).start();
     }
 

@@ -61,7 +61,12 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         } else if (url != null) {
             wallpaperInfo = new WallpaperInfo(url);
             DownloadTaskRegistry.listeners.put(url, new WallpaperSetHolder(this));
-            new Thread(() -> download(url)).start();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    download(url);
+                }
+            }).start();
         }
     }
 
@@ -74,12 +79,15 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
             DownloadTaskRegistry.listeners.remove(url);
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        runOnUiThread(() -> {
-            if (bitmap != null) {
-                previewImage.show(bitmap);
-            } else {
-                progressText.setVisibility(View.GONE);
-                Toast.makeText(this, R.string.wallpaper_download_failed, Toast.LENGTH_SHORT).show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bitmap != null) {
+                    previewImage.show(bitmap);
+                } else {
+                    progressText.setVisibility(View.GONE);
+                    Toast.makeText(WallpaperSetActivity.this, R.string.wallpaper_download_failed, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

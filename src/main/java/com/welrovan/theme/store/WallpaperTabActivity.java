@@ -3,15 +3,18 @@ package com.welrovan.theme.store;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import app.widget.ClickActionListener;
 import com.welrovan.oreo.R;
 
 import net.HttpRequest;
 import net.RequestExecutor;
+import net.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,8 +34,23 @@ public class WallpaperTabActivity extends Activity {
         findViewById(R.id.wallpaper_3d).setOnClickListener(new ClickActionListener(this, 3));
         CheckBox crop = findViewById(R.id.wallpaper_crop);
         crop.setChecked(cropEnabled);
-        crop.setOnCheckedChangeListener((button, checked) -> cropEnabled = checked);
-        RequestExecutor.execute(new HttpRequest(CATEGORIES_URL, null, value -> runOnUiThread(() -> showCategories(value))));
+        crop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                cropEnabled = checked;
+            }
+        });
+        RequestExecutor.execute(new HttpRequest(CATEGORIES_URL, null, new ResponseCallback() {
+            @Override
+            public void back(String value) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCategories(value);
+                    }
+                });
+            }
+        }));
     }
 
     /** categories: a JSON array of category names. */
@@ -47,8 +65,13 @@ public class WallpaperTabActivity extends Activity {
                 String name = names.getString(i);
                 Button button = new Button(this);
                 button.setText(name);
-                button.setOnClickListener(v -> startActivity(new Intent(this, WallpaperEachCategoryActivity.class)
-                        .putExtra(WallpaperEachCategoryActivity.EXTRA_CATEGORY, name)));
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(WallpaperTabActivity.this, WallpaperEachCategoryActivity.class)
+                                .putExtra(WallpaperEachCategoryActivity.EXTRA_CATEGORY, name));
+                    }
+                });
                 row.addView(button);
             }
         } catch (JSONException e) {

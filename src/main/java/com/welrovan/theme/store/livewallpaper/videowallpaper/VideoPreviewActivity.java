@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,12 @@ public class VideoPreviewActivity extends Activity {
         previewImage = findViewById(R.id.video_preview_image);
         progressButton = findViewById(R.id.video_button);
         previewImage.setImageBitmap(BitmapFactory.decodeFile(StoreHelper.wallpaperDir() + "thumb/type_video_wallpaper" + id + ".png"));
-        videoView.setOnPreparedListener(player -> player.setLooping(true));
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                player.setLooping(true);
+            }
+        });
         progressButton.setOnClickListener(new SidebarClickListener(this, 6));
         findViewById(R.id.video_close).setOnClickListener(new ClickActionListener(this, 5));
         receiver = new ThemeBroadcastReceiver(this, 6);
