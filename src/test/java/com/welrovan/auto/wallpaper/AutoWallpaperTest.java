@@ -1,9 +1,21 @@
 package com.welrovan.auto.wallpaper;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import com.welrovan.auto.wallpaper.gallery.*;
 import com.welrovan.auto.wallpaper.settings.AboutActivity;
@@ -13,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.time.Duration;
 
 import static com.weather.widget.WeatherTest.waitFor;
@@ -46,18 +61,77 @@ public class AutoWallpaperTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gallery_empty).getVisibility());
     }
 
-    @Test
-    public void clearAllDeletesPhotoFilesAndRows() throws Exception {
-        File dir = new File(app.getFilesDir(), "gallery_photos");
-        dir.mkdirs();
-        for (String uri : new String[]{"tree/A/document/1", "tree/A/document/2", "tree/B/document/3", "tree/B/document/4"}) {
-            assertTrue(new File(dir, Long.toString(dao.insert("content://docs/" + uri))).createNewFile());
+    /** The host's documents: a picked folder holding two images and a text file, served from cache/pics. */
+    public static class Docs extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String name : new String[]{"small.png", "notes.txt", "big.png"}) {
+                cursor.newRow().add(DocumentsContract.Document.COLUMN_DOCUMENT_ID, "pics/" + name)
+                        .add(DocumentsContract.Document.COLUMN_MIME_TYPE, name.endsWith(".png") ? "image/png" : "text/plain");
+            }
+            return cursor;
         }
-        GallerySettingsActivity activity = showGallery();
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedFolderImagesBecomeTheArtUntilClearAll() throws Exception {
+        File pics = new File(app.getCacheDir(), "pics");
+        pics.mkdirs();
+        for (int size : new int[]{10, 30}) {
+            try (FileOutputStream out = new FileOutputStream(new File(pics, size == 10 ? "small.png" : "big.png"))) {
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        new File(pics, "notes.txt").createNewFile();
+        Robolectric.setupContentProvider(Docs.class, "docs");
+        GallerySettingsActivity activity = Robolectric.buildActivity(GallerySettingsActivity.class).setup().get();
+        activity.findViewById(R.id.gallery_add_folder).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildTreeDocumentUri("docs", "pics")));
+        ListAdapter grid = ((GridView) activity.findViewById(R.id.gallery_grid)).getAdapter();
+        waitFor(() -> grid.getCount() == 2);
+        assertEquals(Arrays.asList("pics/small.png", "pics/big.png"), Arrays.asList(grid.getItem(0), grid.getItem(1)));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ArtDetailFragment fragment = (ArtDetailFragment) about.getSupportFragmentManager().findFragmentById(R.id.about_art);
+        waitFor(() -> fragment.demoController != null);
+        assertEquals(30, ((BitmapDrawable) fragment.artView.getDrawable()).getBitmap().getWidth());
+
         activity.findViewById(R.id.gallery_clear_all).performClick();
         waitFor(() -> activity.findViewById(R.id.gallery_empty).getVisibility() == View.VISIBLE);
         assertTrue(dao.getAllPhotos().isEmpty());
-        assertEquals(0, dir.list().length);
+        assertEquals(0, new File(app.getFilesDir(), "gallery_photos").list().length);
     }
 
     @Test

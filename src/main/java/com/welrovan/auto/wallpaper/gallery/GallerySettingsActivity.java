@@ -1,8 +1,10 @@
 package com.welrovan.auto.wallpaper.gallery;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -12,6 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.oreo.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -19,6 +26,7 @@ import java.util.concurrent.Executors;
 
 import app.launcher.tasks.UiActionRunnable;
 import feedback.ClickListener;
+import util.AppUtils;
 
 /** The auto-wallpaper gallery's settings: the chosen photos and folders, add a folder, clear all. */
 public class GallerySettingsActivity extends AppCompatActivity {
@@ -90,7 +98,7 @@ public class GallerySettingsActivity extends AppCompatActivity {
         grid.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
-    /** A picked folder is kept readable and added; the storage hint has done its job then. */
+    /** A picked folder is kept readable and its images are added; the storage hint has done its job then. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -107,7 +115,25 @@ public class GallerySettingsActivity extends AppCompatActivity {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                GalleryDatabase.getInstance(GallerySettingsActivity.this).chosenPhotoDao().insert(tree.toString());
+                ChosenPhotoDao dao = GalleryDatabase.getInstance(GallerySettingsActivity.this).chosenPhotoDao();
+                Uri children = DocumentsContract.buildChildDocumentsUriUsingTree(tree, DocumentsContract.getTreeDocumentId(tree));
+                String[] columns = {DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_MIME_TYPE};
+                try (Cursor cursor = getContentResolver().query(children, columns, null, null, null)) {
+                    while (cursor != null && cursor.moveToNext()) {
+                        Uri photo = DocumentsContract.buildDocumentUriUsingTree(tree, cursor.getString(0));
+                        long id = cursor.getString(1) != null && cursor.getString(1).startsWith("image/") ? dao.insert(photo.toString()) : -1;
+                        if (id == -1) {
+                            continue;
+                        }
+                        File file = ChosenPhotoDao.photoFile(GallerySettingsActivity.this, new ChosenPhoto(id, photo.toString()));
+                        file.getParentFile().mkdirs();
+                        try (InputStream in = getContentResolver().openInputStream(photo); OutputStream out = new FileOutputStream(file)) {
+                            out.write(AppUtils.readAll(in));
+                        }
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         });
         loadPhotos();
