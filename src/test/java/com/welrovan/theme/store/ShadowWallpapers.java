@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.ParcelFileDescriptor;
 import android.util.SparseArray;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -55,7 +56,7 @@ public class ShadowWallpapers {
         if (set.get(which) == null) {
             return null;
         }
-        File file = File.createTempFile("wallpaper", ".png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wallpaper" + which + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             set.get(which).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
