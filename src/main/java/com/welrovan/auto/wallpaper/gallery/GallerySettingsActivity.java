@@ -120,8 +120,13 @@ public class GallerySettingsActivity extends AppCompatActivity {
                 String[] columns = {DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_MIME_TYPE};
                 try (Cursor cursor = getContentResolver().query(children, columns, null, null, null)) {
                     while (cursor != null && cursor.moveToNext()) {
+                        String mimeType = cursor.getString(1);
+                        if (mimeType == null || !mimeType.startsWith("image/")) {
+                            continue;
+                        }
                         Uri photo = DocumentsContract.buildDocumentUriUsingTree(tree, cursor.getString(0));
-                        long id = cursor.getString(1) != null && cursor.getString(1).startsWith("image/") ? dao.insert(photo.toString()) : -1;
+                        long id = dao.insert(photo.toString());
+                        // -1: already chosen, with its copy
                         if (id == -1) {
                             continue;
                         }
