@@ -21,7 +21,8 @@ import unzip.ThemeUnzipTask;
 
 /**
  * Downloads url into file while driving the activity's download button, then unzips the file. The
- * result is the number of bytes copied, or 0 when the download was skipped or failed.
+ * result is the number of bytes copied, 0 when the download was skipped, or -1 when it failed or
+ * came short.
  */
 public final class DownloadTask extends AsyncTask<Void, Object, Long> {
     public final URL url;
@@ -102,15 +103,17 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
                         this.outputStream);
 
                 // getContentLength is -1 when the server sends no length, so the mismatch is not
-                // logged in that case.
+                // caught in that case.
                 if (result != contentLength && this.contentLength != -1) {
                     Log.e("DownLoaderTaskUtil", "Download incomplete bytesCopied=" + result
                             + ", length" + this.contentLength);
+                    result = -1;
                 }
                 outputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = -1;
         }
 
         return result;
@@ -119,15 +122,15 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
     @Override
     public final void onPostExecute(Long result) {
 
-        // State 2 is set whatever the outcome, including cancellation. onPreExecute sets 1.
-        activity.downloadButton.state = 2;
+        // State 2 (Apply) follows a download, state 0 (Download) a failed one. onPreExecute sets 1.
+        activity.downloadButton.state = result >= 0 ? 2 : 0;
         activity.downloadButton.postInvalidate();
 
         if (activity.themeItem != null) {
             String[] themeinfo = ThemeApplyActivity.THEME_INFO;
         }
 
-        if (!isCancelled()) {
+        if (!isCancelled() && result >= 0) {
             String saveAsPath = file.getPath();
             String name = file.getName();
             // The part before the first dot names the unzip folder under THEME_DIR: "blue.zip"

@@ -83,14 +83,14 @@ public final class ThemeListAdapter extends BaseAdapter {
         int previewId;
         Bitmap[] cache = (Bitmap[]) this.bitmapCache.get(name);
         Context themeContext = this.context;
-        if (cache == null) {
+        if (cache == null || cache[0] == null) {
             if (this.items == null) {
                 return null;
             }
             try {
                 // Flag 2 is Context.CONTEXT_IGNORE_SECURITY. If the package is not installed, this
-                // app's own context is used, so the name-based built-in previews below still
-                // resolve.
+                // app's own context is used. The name-based built-in previews below always come
+                // from this app's resources.
                 themeContext = themeContext.createPackageContext(name, 2);
             } catch (PackageManager.NameNotFoundException e) {
                 themeContext = this.context;
@@ -100,11 +100,11 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
             cache = new Bitmap[1];
             // The array is cached before decoding. If decoding yields null, cache[0] stays empty
-            // and a later call decodes again.
+            // and a later call looks the package up and decodes again.
             this.bitmapCache.put(name, cache);
         }
         if (cache[0] == null) {
-            Resources resources2 = themeContext.getResources();
+            Resources resources2 = this.context.getResources();
             // Exact names are tested before suffixes. For example, com.oro.launcher.o.s8 gets its
             // own preview rather than the one for the .s8 suffix, and the same holds for .square
             // and .ios.
@@ -151,6 +151,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             } else {
                 // External theme package: look up its declared preview, then the common preview names
                 Resources res = themeContext.getResources();
+                resources2 = res;
                 // getIdentifier returns 0 when the resource is absent. The string resource, when
                 // present, holds the drawable's name.
                 int resId = res.getIdentifier("theme_preview1", "string", themeContext.getPackageName());
@@ -225,6 +226,9 @@ public final class ThemeListAdapter extends BaseAdapter {
         ImageView applyIcon = (ImageView) view.findViewById(R.id.apply_icon);
         PlaceholderDrawable transparent = this.placeholder;
         try {
+            // A recycled row may carry an icon row's colored background and CENTER scale type.
+            image.setBackgroundDrawable(null);
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // This runs first. Because bitmapCache is shared, a file preview already decoded by
             // loadPreview is also returned here.
             Bitmap bitmap = loadPackagePreview(data.packageName);

@@ -76,9 +76,11 @@ public final class WallpaperSaveTask extends AsyncTask<Void, Void, Boolean> {
         } catch (OutOfMemoryError e) {
             System.gc();
             e.printStackTrace();
+            act.handler.sendEmptyMessage(1001);
             return Boolean.FALSE;
         } catch (IOException e2) {
             e2.printStackTrace();
+            act.handler.sendEmptyMessage(1001);
             return Boolean.FALSE;
         } catch (Exception e3) {
             e3.printStackTrace();

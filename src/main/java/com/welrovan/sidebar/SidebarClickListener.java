@@ -121,7 +121,7 @@ public final class SidebarClickListener implements View.OnClickListener {
                 try {
                     selectIndex = sharedPreferences.getInt("theme_latest_sort", 0);
                 } catch (final Exception e) {
-                    sharedPreferences.edit().remove("theme_latest_sort");
+                    sharedPreferences.edit().remove("theme_latest_sort").apply();
                 }
                 final DialogInterface.OnClickListener listener = new SortDialogListener(themeTabActivity, mValues);
                 mMaterialAlertDialogBuilder.setSingleChoiceItems(mItems, selectIndex, listener);

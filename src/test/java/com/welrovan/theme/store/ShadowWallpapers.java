@@ -25,11 +25,14 @@ import java.io.OutputStream;
 public class ShadowWallpapers {
     public static final SparseArray<Bitmap> set = new SparseArray<>();
     public static WallpaperInfo live;
+    /** When set, setBitmap throws it, as the wallpaper service does when it can't take the image. */
+    public static IOException failure;
 
     @Resetter
     public static void reset() {
         set.clear();
         live = null;
+        failure = null;
     }
 
     @Implementation
@@ -37,7 +40,10 @@ public class ShadowWallpapers {
     }
 
     @Implementation
-    protected int setBitmap(Bitmap bitmap, Rect crop, boolean backup, int which) {
+    protected int setBitmap(Bitmap bitmap, Rect crop, boolean backup, int which) throws IOException {
+        if (failure != null) {
+            throw failure;
+        }
         for (int flag = 1; flag <= 2; flag++) {
             if ((which & flag) != 0) {
                 set.put(flag, bitmap);

@@ -4,11 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,7 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -201,6 +212,37 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void interruptedDownloadIsNotUnzippedAndOffersTheDownloadAgain() throws Exception {
+        byte[] zip = Files.readAllBytes(new File("stubs/sample-data/theme/zip/blue.zip").toPath());
+        int entryEnd = 0;
+        while (zip[entryEnd] != 'P' || zip[entryEnd + 1] != 'K' || zip[entryEnd + 2] != 1) {
+            entryEnd++;
+        }
+        int sent = entryEnd;
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket client = socket.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + zip.length + "\r\n\r\n").getBytes());
+                client.getOutputStream().write(zip, 0, sent);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        System.setProperty("oreo.server", "http://127.0.0.1:" + socket.getLocalPort());
+        DownLoadButton button = open(ThemeDownloadActivity.class, 0).downloadButton;
+        button.performClick();
+        waitFor(() -> button.state != 1);
+        Thread.sleep(300);
+        idle();
+        socket.close();
+        assertFalse(new File(helper.StoreHelper.THEME_DIR + "blue").exists());
+        assertEquals("Download", button.label());
+    }
+
+    @Test
     public void primeOnlyThemeOpensPrimeAndOfflineTapsOnlyToast() throws Exception {
         ThemeDownloadActivity activity = open(ThemeDownloadActivity.class, 1);
         activity.downloadButton.performClick();
@@ -249,6 +291,37 @@ public class ThemeStoreTest {
         assertEquals("night", mine.tabView.themeList.get(1).name);
         mine.onActivityResult(1, MineTabActivity.RESULT_OK, null);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_wallpaper_page).getVisibility());
+    }
+
+    @Test
+    public void mineRowsShowTheirOwnPreviewEvenInARecycledRow() throws Exception {
+        for (String name : new String[]{ThemePrefs.DEFAULT_THEME, "com.example.iconpack", "com.example.gone"}) {
+            ResolveInfo pack = new ResolveInfo();
+            pack.activityInfo = new ActivityInfo();
+            pack.activityInfo.packageName = name;
+            pack.nonLocalizedLabel = name;
+            if (!name.endsWith("gone")) {
+                PackageInfo info = new PackageInfo();
+                info.packageName = name;
+                info.applicationInfo = pack.activityInfo.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = name;
+                shadowOf(app.getPackageManager()).installPackage(info);
+            }
+            if (!name.equals(ThemePrefs.DEFAULT_THEME)) {
+                shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+            }
+        }
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.iconpack",
+                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        View builtIn = mine.tabView.getAdapter().getView(0, null, mine.tabView);
+        assertEquals(ImageView.ScaleType.FIT_XY, ((ImageView) builtIn.findViewById(R.id.image_view)).getScaleType());
+        View row = mine.iconPackView.getAdapter().getView(0, null, mine.iconPackView);
+        ImageView image = row.findViewById(R.id.image_view);
+        assertEquals(ImageView.ScaleType.CENTER, image.getScaleType());
+        mine.iconPackView.getAdapter().getView(1, row, mine.iconPackView);
+        assertNull(image.getBackground());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
     }
 
     @Test

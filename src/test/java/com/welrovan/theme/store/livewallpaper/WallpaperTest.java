@@ -209,6 +209,12 @@ public class WallpaperTest {
         empty.findViewById(R.id.set_both).performClick();
         waitFor(() -> "Could not set the wallpaper".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.INVISIBLE, empty.findViewById(R.id.watting).getVisibility());
+
+        ShadowToast.reset();
+        ShadowWallpapers.failure = new IOException("refused");
+        set.findViewById(R.id.set_home).performClick();
+        waitFor(() -> set.findViewById(R.id.watting).getVisibility() == View.INVISIBLE);
+        assertEquals("Could not set the wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
