@@ -4,6 +4,8 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -23,5 +25,12 @@ public final class ViewUtils {
     /** The two colours mixed half and half. */
     public static int blendColors(int color1, int color2) {
         return ColorUtils.blendARGB(color1, color2, 0.5f);
+    }
+
+    /** Focuses the view and shows the soft keyboard for it. */
+    public static void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 }

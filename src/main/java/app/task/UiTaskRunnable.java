@@ -71,7 +71,7 @@ public final class UiTaskRunnable implements Runnable {
                 // When switching off, the thumb moves from startPosition to 0; for example, start
                 // 0.8 with interpolation 0.5 gives 0.4.
                 switchR.thumbPosition = switchR.toggleOn
-                        ? androidx.appcompat.graphics.drawable.a_2.A(1.0f, interpolation, switchR.startPosition, interpolation)
+                        ? (1.0f - interpolation) * switchR.startPosition + interpolation
                         : (1.0f - interpolation) * switchR.startPosition;
 
                 // Stopping at the end keeps the next check from scheduling another frame.

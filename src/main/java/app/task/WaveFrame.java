@@ -39,7 +39,7 @@ public final class WaveFrame {
             WaveShape[] shapes = WaveShape.shapes;
             float y1 = shapes[index].points[i];
             float y2 = shapes[wheel].points[i];
-            ((float[]) this.values)[i] = androidx.appcompat.graphics.drawable.a_2.A(y2, y1, factor, y1);
+            ((float[]) this.values)[i] = (y2 - y1) * factor + y1;
         }
     }
 }

@@ -138,7 +138,7 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
             String[] dir = name.split("\\.");
             String unzipDir = null;
             if (dir[0] != null) {
-                unzipDir = androidx.appcompat.view.a_2.b(new StringBuilder().append(StoreHelper.THEME_DIR), dir[0], "/");
+                unzipDir = StoreHelper.THEME_DIR + dir[0] + "/";
             }
 
             new ThemeUnzipTask(context,

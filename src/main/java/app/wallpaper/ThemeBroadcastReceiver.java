@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import app.helpers.DelayedTask;
 import common.ChangeListener;
 import common.ChangeNotifier;
-import common.ServiceUtils2;
+import common.ServiceUtils;
 import helper.StoreHelper;
 import prefs.ThemePrefs;
 import utils.AppUtils;
@@ -193,7 +193,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 				// If the video wallpaper service is running, the preview switches to the video and
 				// the button reads "set to wallpaper". Otherwise the path and option are saved,
 				// the callback runs, and the activity finishes.
-				if(ServiceUtils2.isServiceRunning(((VideoPreviewActivity) target), name)){
+				if(ServiceUtils.isServiceRunning(((VideoPreviewActivity) target), name)){
 				if(((VideoPreviewActivity) target).videoPath!=null) {
 					((VideoPreviewActivity) target).playVideo(((VideoPreviewActivity) target).videoPath);
 				}
@@ -209,8 +209,8 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 						((VideoPreviewActivity) target).wasPlaying=true;
 					}
 			}else {
-				ServiceUtils2.saveVideoPath(((VideoPreviewActivity) target).context,((VideoPreviewActivity) target).videoPath);
-				ServiceUtils2.saveWallpaperOption(((VideoPreviewActivity) target).context,((VideoPreviewActivity) target).wallpaperOption);
+				ServiceUtils.saveVideoPath(((VideoPreviewActivity) target).context,((VideoPreviewActivity) target).videoPath);
+				ServiceUtils.saveWallpaperOption(((VideoPreviewActivity) target).context,((VideoPreviewActivity) target).wallpaperOption);
 				((VideoPreviewActivity) target).wallpaperCallback.onWallpaperSet(((VideoPreviewActivity) target).context);
 				((VideoPreviewActivity) target).finish();
 			}

@@ -50,17 +50,17 @@ public final class WallpaperAdapter extends BaseAdapter {
             ((FrameLayout.LayoutParams) label.getLayoutParams()).gravity = Gravity.CENTER;
             return cell;
         }
-        ThemeFilterState entry = wallpaperView.items.get(position - 1);
-        ((ImageView) cell.findViewById(R.id.wallpaper_thumb)).setImageBitmap(BitmapFactory.decodeFile(entry.styleSelection));
-        String base = entry.styleSelection.substring(0, entry.styleSelection.lastIndexOf('.'));
-        cell.setTag(entry.sizeSelection.equals("normal") ? base.replace("thumb/", "") : base);
+        MineWallpaperEntry entry = wallpaperView.items.get(position - 1);
+        ((ImageView) cell.findViewById(R.id.wallpaper_thumb)).setImageBitmap(BitmapFactory.decodeFile(entry.thumbPath));
+        String base = entry.thumbPath.substring(0, entry.thumbPath.lastIndexOf('.'));
+        cell.setTag(entry.type.equals("normal") ? base.replace("thumb/", "") : base);
         label.setText(R.string.wallpaper_delete);
         label.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(parent.getContext())
                         .setMessage(R.string.wallpaper_delete_confirm)
-                        .setPositiveButton(android.R.string.ok, new WallpaperDeleteListener2(WallpaperAdapter.this, entry, cell))
+                        .setPositiveButton(android.R.string.ok, new MineWallpaperDeleteListener(WallpaperAdapter.this, entry, cell))
                         .setNegativeButton(android.R.string.cancel, null)
                         .show();
             }

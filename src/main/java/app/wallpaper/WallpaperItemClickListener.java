@@ -27,14 +27,14 @@ import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ02WallpaperServices;
 import com.welrovan.theme.store.livewallpaper.wavez.XperiaZ03WallpaperServices;
 
 import helper.AppUtils;
-import common.ServiceUtils2;
+import common.ServiceUtils;
 
 import java.io.File;
 
 /**
  * handles taps on the "mine" wallpaper grid. The row id decides the action: id 0 opens the system
  * image picker, and any other id reads items[position - 1] and dispatches on that entry's
- * sizeSelection (plain image, water ripple, video, or one of the live wallpaper services).
+ * type (plain image, water ripple, video, or one of the live wallpaper services).
  */
 public final class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
     public final MineWallpaperView wallpaperView;
@@ -65,10 +65,10 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
             int adjustedPosition = position - 1;
             // items has to stay in step with the adapter; a position past items.size() + 1 throws
             // here.
-            ThemeFilterState entry = mineView.items.get(adjustedPosition);
+            MineWallpaperEntry entry = mineView.items.get(adjustedPosition);
             // "normal" entries are plain image files that are handed to an activity instead of
             // being applied in this method.
-            if (entry.sizeSelection.equals("normal")) {
+            if (entry.type.equals("normal")) {
                 Intent intent = new Intent();
     
                 // cropEnabled is static and read on every tap, so changing it affects the next tap
@@ -80,7 +80,7 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 intent.setClass(mineView.getContext(), destinationClass);
     
                 // thumbnails point at the full image, which may be stored as jpg, jpeg or png
-                String baseName = entry.styleSelection.replace("thumb/", "").replace(".png", ".jpg");
+                String baseName = entry.thumbPath.replace("thumb/", "").replace(".png", ".jpg");
                 File file = new File(baseName);
                 String chosenPath = baseName;
     
@@ -102,12 +102,12 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 // request code 1 tags this launch, and the result goes to the view's activity,
                 // which may differ from its context.
                 parentActivity.startActivityForResult(intent, 1);
-            } else if (entry.sizeSelection.equals("type_water_ripple_wallpaper")) {
-                // in this branch sizeSelection is always "type_water_ripple_wallpaper", so the
+            } else if (entry.type.equals("type_water_ripple_wallpaper")) {
+                // in this branch type is always "type_water_ripple_wallpaper", so the
                 // switch below always yields 4 and takes the case with the png background and the
                 // mask.
-                String styleType = entry.sizeSelection;
-                String colorType = entry.colorSelection;
+                String styleType = entry.type;
+                String colorType = entry.name;
                 
                 String rootPath = KKStoreTabHostActivity.rootPath;
                 String separator = File.separator;
@@ -184,10 +184,10 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     Activity parentActivity = mineView.activity;
                     AppUtils.setImageWallpaper(parentActivity, baseImagePath, maskImagePath);
                 }
-            } else if (entry.sizeSelection.equals("type_video_wallpaper")) {
-                // colorSelection holds the video's base name, so "sea" resolves to "<external
+            } else if (entry.type.equals("type_video_wallpaper")) {
+                // name holds the video's base name, so "sea" resolves to "<external
                 // files dir>/VideoWallpaper/sea.mp4".
-                String fileName = entry.colorSelection;
+                String fileName = entry.name;
                 StringBuilder builder = new StringBuilder();
                 builder.append("VideoWallpaper/");
                 builder.append(fileName).append(".mp4");
@@ -214,11 +214,11 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     // before the callback runs. When it is already running, a preview opens
                     // instead, carrying adjustedPosition and the file name, and the stored path
                     // and name are left as they were.
-                    if (!ServiceUtils2.isServiceRunning(currentActivity, className)) {
+                    if (!ServiceUtils.isServiceRunning(currentActivity, className)) {
                         String path = mineView.videoPath;
-                        ServiceUtils2.saveVideoPath(currentActivity, path);
+                        ServiceUtils.saveVideoPath(currentActivity, path);
                         
-                        ServiceUtils2.saveVideoId(currentActivity, fileName);
+                        ServiceUtils.saveVideoId(currentActivity, fileName);
                         mineView.callback.onVideoSelected(currentActivity);
                     } else {
                         VideoPreviewActivity.start(currentActivity, null, null, adjustedPosition, fileName);
@@ -234,15 +234,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
     
                 // the gradient wallpaper needs no asset file, so nothing is checked before its
                 // service is started.
-                if (entry.sizeSelection.equals("gradient")) {
+                if (entry.type.equals("gradient")) {
                     nextActivity = mineView.activity;
                     serviceClass = GradientWallpaperService.class;
-                } else if (entry.sizeSelection.equals("bezier_clock")) {
-                    // sizeSelection is always "bezier_clock" here, so matchIndex is always 5.
+                } else if (entry.type.equals("bezier_clock")) {
+                    // type is always "bezier_clock" here, so matchIndex is always 5.
                     // baseImagePath is then the absolute
                     // "<rootPath>/.ThemePlay/wallpaper/LiveWallpaper/<colorType>/background.jpg".
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
@@ -306,12 +306,12 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     AppUtils.setBezierWallpaper(currentActivity, baseImagePath);
                     nextActivity = mineView.activity;
                     serviceClass = BezierWallpaperService.class;
-                } else if (entry.sizeSelection.equals("hypnotic_clock")) {
+                } else if (entry.type.equals("hypnotic_clock")) {
                     // as in the bezier branch, matchIndex is always 3 here. baseImagePath is
                     // absolute, it is checked without adding rootPath, and setHypnoWallpaper
                     // receives it in that form.
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
@@ -371,13 +371,13 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     AppUtils.setHypnoWallpaper(currentActivity, baseImagePath);
                     nextActivity = mineView.activity;
                     serviceClass = Clock2WallpaperService.class;
-                } else if (entry.sizeSelection.equals("particle")) {
+                } else if (entry.type.equals("particle")) {
                     // matchIndex is always 6 here, so baseImagePath is relative, e.g.
                     // ".ThemePlay/wallpaper/LiveWallpaper/red/background.jpg". rootPath is
                     // prefixed only for the existence check, and setParticleWallpaper receives the
                     // relative form.
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
@@ -441,11 +441,11 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     AppUtils.setParticleWallpaper(currentActivity, baseImagePath);
                     nextActivity = mineView.activity;
                     serviceClass = ParticleWallpaperServices.class;
-                } else if (entry.sizeSelection.equals("xperiaz01")) {
+                } else if (entry.type.equals("xperiaz01")) {
                     // matchIndex is always 0 here. As in the particle branch, the path stays
                     // relative, and rootPath is added only for the check.
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
@@ -509,11 +509,11 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     AppUtils.setXperiaZ01Wallpaper(currentActivity, baseImagePath);
                     nextActivity = mineView.activity;
                     serviceClass = XperiaZ01WallpaperServices.class;
-                } else if (entry.sizeSelection.equals("xperiaz02")) {
+                } else if (entry.type.equals("xperiaz02")) {
                     // matchIndex is always 1 here. The path is relative, and rootPath is added
                     // only for the check.
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
@@ -577,11 +577,11 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     AppUtils.setXperiaZ02Wallpaper(currentActivity, baseImagePath);
                     nextActivity = mineView.activity;
                     serviceClass = XperiaZ02WallpaperServices.class;
-                } else if (entry.sizeSelection.equals("xperiaz03")) {
+                } else if (entry.type.equals("xperiaz03")) {
                     // matchIndex is always 2 here, with the same relative-path handling as the
                     // other two xperia branches.
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
@@ -645,9 +645,9 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     AppUtils.setXperiaZ03Wallpaper(currentActivity, baseImagePath);
                     nextActivity = mineView.activity;
                     serviceClass = XperiaZ03WallpaperServices.class;
-                } else if (entry.sizeSelection.equals("space")) {
-                    String styleType = entry.sizeSelection;
-                    String colorType = entry.colorSelection;
+                } else if (entry.type.equals("space")) {
+                    String styleType = entry.type;
+                    String colorType = entry.name;
                     
                     String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;

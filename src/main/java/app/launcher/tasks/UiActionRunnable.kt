@@ -74,7 +74,7 @@ class UiActionRunnable(
                 }
             }
             3 -> {
-                com.google.android.material.datepicker.d.b(payload as View)
+                viewutil.ViewUtils.showKeyboard(payload as View)
             }
             4 -> {
                 (payload as ArtDetailFragment).progressView.visibility = View.GONE

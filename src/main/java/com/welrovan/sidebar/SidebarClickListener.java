@@ -32,7 +32,7 @@ import com.weather.widget.WidgetWeatherActivity;
 import download.DownloadTask;
 import prefs.PreferenceHelper;
 import selectapps.AppItem;
-import common.ServiceUtils2;
+import common.ServiceUtils;
 import sidebartools.SidebarToolsTarget;
 import themestore.ActivityHolder;
 import app.wallpaper.SortDialogListener;
@@ -178,27 +178,26 @@ public final class SidebarClickListener implements View.OnClickListener {
                         // app.
                         localIntent.setPackage(videoPreview.getPackageName());
                         videoPreview.sendBroadcast(localIntent);
-                        ServiceUtils2.saveVideoPath(videoPreview.context, videoPreview.videoPath);
-                        ServiceUtils2.saveVideoId(videoPreview.context, videoPreview.id);
+                        ServiceUtils.saveVideoPath(videoPreview.context, videoPreview.videoPath);
+                        ServiceUtils.saveVideoId(videoPreview.context, videoPreview.id);
                         // The thumbnail is rebuilt only when the preview has a url. Its file name
                         // is built from the id.
                         if (videoPreview.url != null) {
                             String videoName = videoPreview.id;
-                            StringBuilder localStringBuilder2 = new StringBuilder();
-                            localStringBuilder2.append(KKStoreTabHostActivity.rootPath);
-                            androidx.appcompat.graphics.drawable.a_2.z(localStringBuilder2, File.separator,
-                                    ".ThemePlay/wallpaper/thumb", File.separator, "type_video_wallpaper");
-                            File localFile2 = new File(androidx.appcompat.view.a_2.b(localStringBuilder2, videoName, ".png"));
+                            StringBuilder thumbPath = new StringBuilder();
+                            thumbPath.append(KKStoreTabHostActivity.rootPath);
+                            thumbPath.append(File.separator).append(".ThemePlay/wallpaper/thumb")
+                                    .append(File.separator).append("type_video_wallpaper");
+                            File thumbFile = new File(thumbPath.append(videoName).append(".png").toString());
                             // Any file already at this path is deleted first. If ThumbnailTask
                             // fails to start, that is ignored and the wallpaper change still
                             // completes.
-                            if (localFile2.exists()) {
-                                localFile2.delete();
+                            if (thumbFile.exists()) {
+                                thumbFile.delete();
                             }
-                            String thumbDir = androidx.appcompat.graphics.drawable.a_2.s(new StringBuilder(),
-                                    KKStoreTabHostActivity.rootPath, File.separator, ".ThemePlay/wallpaper/thumb");
-                            String thumbName = androidx.appcompat.graphics.drawable.a_2.n("type_video_wallpaper", videoName,
-                                    ".png");
+                            String thumbDir = KKStoreTabHostActivity.rootPath + File.separator
+                                    + ".ThemePlay/wallpaper/thumb";
+                            String thumbName = "type_video_wallpaper" + videoName + ".png";
                             try {
                                 new ThumbnailTask(videoPreview.url, thumbDir, thumbName).execute();
                             } catch (Exception ignored) {
@@ -210,8 +209,8 @@ public final class SidebarClickListener implements View.OnClickListener {
                     } else {
                         // Another live wallpaper, or none: path and id are saved before
                         // wallpaperSetter runs, then the first_set message is shown.
-                        ServiceUtils2.saveVideoPath(videoPreview.context, videoPreview.videoPath);
-                        ServiceUtils2.saveVideoId(videoPreview.context, videoPreview.id);
+                        ServiceUtils.saveVideoPath(videoPreview.context, videoPreview.videoPath);
+                        ServiceUtils.saveVideoId(videoPreview.context, videoPreview.id);
                         videoPreview.wallpaperCallback.onWallpaperSet(videoPreview.context);
                         ToastHelper.makeText(videoPreview.context, R.string.first_set, Toast.LENGTH_LONG).show();
                         videoPreview.finish();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import app.wallpaper.ThemeFilterState;
+import app.wallpaper.MineWallpaperEntry;
 import app.wallpaper.WallpaperAdapter;
 import app.wallpaper.WallpaperItemClickListener;
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
@@ -25,7 +25,7 @@ public class MineWallpaperView extends GridView {
 
     public static int pickRequestCode = 2;
     public List wallpapers;
-    public List<ThemeFilterState> items;
+    public List<MineWallpaperEntry> items;
     public final WallpaperAdapter adapter;
     public final Activity activity;
     public String videoPath;
@@ -52,18 +52,18 @@ public class MineWallpaperView extends GridView {
         }
     }
 
-    public static List<ThemeFilterState> buildItems(List wallpapers) {
-        ArrayList<ThemeFilterState> list = new ArrayList<>();
+    public static List<MineWallpaperEntry> buildItems(List wallpapers) {
+        ArrayList<MineWallpaperEntry> list = new ArrayList<>();
         for (Object path : wallpapers) {
             String name = new File((String) path).getName();
-            ThemeFilterState entry = new ThemeFilterState();
-            entry.styleSelection = (String) path;
-            entry.sizeSelection = "normal";
-            entry.colorSelection = name.substring(0, name.lastIndexOf('.'));
+            MineWallpaperEntry entry = new MineWallpaperEntry();
+            entry.thumbPath = (String) path;
+            entry.type = "normal";
+            entry.name = name.substring(0, name.lastIndexOf('.'));
             for (String type : TYPES) {
                 if (name.startsWith(type)) {
-                    entry.sizeSelection = type;
-                    entry.colorSelection = entry.colorSelection.substring(type.length());
+                    entry.type = type;
+                    entry.name = entry.name.substring(type.length());
                     break;
                 }
             }

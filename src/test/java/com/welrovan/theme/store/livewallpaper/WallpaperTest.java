@@ -75,7 +75,7 @@ public class WallpaperTest {
 
     private static int position(MineWallpaperView view, String name) {
         for (int i = 0; i < view.items.size(); i++) {
-            if (view.items.get(i).colorSelection.equals(name)) {
+            if (view.items.get(i).name.equals(name)) {
                 return i + 1;
             }
         }

@@ -14,15 +14,15 @@ import java.io.File;
  * confirm handler of the delete dialog. It removes a wallpaper's files, then reloads the list from
  * storage and refreshes the grid.
  */
-public final class WallpaperDeleteListener2
+public final class MineWallpaperDeleteListener
         implements DialogInterface.OnClickListener {
 
     public final WallpaperAdapter holder;
-    public final ThemeFilterState item;
+    public final MineWallpaperEntry item;
     public final View tagView;
 
-    public WallpaperDeleteListener2(WallpaperAdapter adapter,
-                               ThemeFilterState filterState,
+    public MineWallpaperDeleteListener(WallpaperAdapter adapter,
+                               MineWallpaperEntry filterState,
                                View view) {
         this.holder = adapter;
         this.item = filterState;
@@ -32,7 +32,7 @@ public final class WallpaperDeleteListener2
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        if (item.sizeSelection.equals("normal")) {
+        if (item.type.equals("normal")) {
 
             // the view tag holds the path without an extension. All three image extensions are
             // tried because a normal wallpaper may be stored under any of them.
@@ -41,7 +41,7 @@ public final class WallpaperDeleteListener2
             StoreHelper.deleteFile(base + ".jpg");
             StoreHelper.deleteFile(base + ".png");
             StoreHelper.deleteFile(base + ".jpeg");
-            StoreHelper.deleteFileIfExists(item.styleSelection);
+            StoreHelper.deleteFileIfExists(item.thumbPath);
 
         } else {
 
@@ -51,8 +51,8 @@ public final class WallpaperDeleteListener2
             StoreHelper.deleteFileIfExists(folder + ".png");
 
             Context context = holder.wallpaperView.getContext();
-            String type = item.sizeSelection;
-            String name = item.colorSelection;
+            String type = item.type;
+            String name = item.name;
 
             File root = context.getExternalFilesDir(null);
 

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /** The video wallpaper's stored settings. */
-public final class ServiceUtils2 {
+public final class ServiceUtils {
 
     private static final String KEY_VIDEO_PATH = "video_wallpaper_path";
     private static final String KEY_VIDEO_ID = "video_wallpaper_id";
     private static final String KEY_OPTION = "video_wallpaper_option";
 
-    private ServiceUtils2() {
+    private ServiceUtils() {
     }
 
     public static boolean isServiceRunning(Context context, String className) {
