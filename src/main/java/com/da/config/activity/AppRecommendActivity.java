@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.RecommendAppsTask;
 
 import com.welrovan.oreo.R;
 import com.welrovan.sidebar.SidebarActionListener;
@@ -32,7 +32,7 @@ public class AppRecommendActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new d(context, 1).run();
+                new RecommendAppsTask(context, 1).run();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

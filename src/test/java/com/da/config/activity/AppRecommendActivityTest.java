@@ -3,7 +3,7 @@ package com.da.config.activity;
 import android.app.Application;
 import android.content.*;
 import android.widget.*;
-import androidx.profileinstaller.d;
+import androidx.profileinstaller.RecommendAppsTask;
 import com.welrovan.oreo.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +56,11 @@ public class AppRecommendActivityTest {
     public void emptyBadOrAllInstalledDataKeepsTheLastGoodList() {
         for (String data : new String[]{THREE, "", "{bad", "{\"recommend_data\":[7]}", "{\"recommend_data\":[" + app("Maps", "com.example.maps") + "]}"}) {
             store(data);
-            new d(app, 1).run();
+            new RecommendAppsTask(app, 1).run();
             assertEquals(data, "Clock", RecommendData.apps.get(1).appName);
         }
         store("{\"recommend_data\":[\"skip\"," + app("Radio", "com.example.radio") + "]}");
-        new d(app, 1).run();
+        new RecommendAppsTask(app, 1).run();
         assertEquals(1, RecommendData.apps.size());
     }
 }

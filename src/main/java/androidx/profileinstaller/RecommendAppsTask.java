@@ -14,26 +14,26 @@ import recommend.RecommendData;
 import util.AppUtils;
 
 /**
- * Which job run does is set by a: 0 calls ProfileInstallerInitializer.c with the context, and any
+ * Which job run does is set by kind: 0 writes the app's profile with ProfileInstaller, and any
  * other value rebuilds the recommended app list from RecommendData.
  */
-public final class d implements Runnable {
-    public final int a;
-    public final Context b_3;
+public final class RecommendAppsTask implements Runnable {
+    public final int kind;
+    public final Context context;
 
-    public d(Context context, int i) {
-        this.a = i;
-        this.b_3 = context;
+    public RecommendAppsTask(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                ProfileInstallerInitializer.c(this.b_3);
+                ProfileInstaller.writeProfile(this.context);
                 return;
             default:
-                Context context = this.b_3;
+                Context context = this.context;
                 String json = RecommendData.loadData(context);
                 JSONObject jSONObject = null;
                 try {
