@@ -55,7 +55,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) obj;
                 int i = freeStyleSettingActivity.appWidgetId;
                 int i2 = freeStyleSettingActivity.desktopIconSize;
-                int i4 = FreeStyleSelectStyleActivity.sInitFlag;
                 Intent intent = new Intent(freeStyleSettingActivity, FreeStyleSelectStyleActivity.class);
                 intent.putExtra("appWidgetId", i);
                 intent.putExtra("extra_is_drop_widget", false);
@@ -126,7 +125,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 3:
                 Intent intent4 = new Intent();
-                boolean z = WallpaperTabActivity.sInitFlag;
                 intent4.setAction("open_wallpaper3d");
                 WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) obj;
                 intent4.setPackage(wallpaperTabActivity.getPackageName());
@@ -186,7 +184,6 @@ public final class ClickActionListener implements View.OnClickListener {
                     PreferenceHelper.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
                 PrimeActivity.start(upgradePrimeDialogActivity);
-                int i5 = UpgradePrimeDialogActivity.sInitFlag;
                 Themes.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
                 return;
             default:

@@ -29,11 +29,9 @@ public final class FreeStyleSeekBarListener implements SeekBar.OnSeekBarChangeLi
                 freeStyleSettingActivity.updateViewSize();
                 return;
             } else if (id == R.id.column_size) {
-                int i2 = FreeStyleSettingActivity.sInitFlag;
                 freeStyleSettingActivity.setColumns(i + 2);
                 return;
             } else if (id == R.id.row_size) {
-                int i3 = FreeStyleSettingActivity.sInitFlag;
                 freeStyleSettingActivity.setRows(i + 2);
                 return;
             } else {

@@ -39,7 +39,6 @@ public final class StyleItemClickListener implements View.OnClickListener {
         int i2 = styleAdapter.selectedPosition;
         int i3 = styleAdapter.itemSize;
         int intValue = ((Integer) styleAdapter.styleIds.get(i)).intValue();
-        int i4 = FreeStyleSettingActivity.sInitFlag;
         Intent intent = new Intent(context, FreeStyleSettingActivity.class);
         intent.putExtra("widget_style", intValue);
         intent.putExtra("extra_desktop_icon_size", i3);

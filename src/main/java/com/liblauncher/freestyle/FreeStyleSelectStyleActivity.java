@@ -18,7 +18,6 @@ import java.util.ArrayList;
  * The free-style widget's styles; for a dropped widget a tap opens its settings, else returns the style.
  */
 public class FreeStyleSelectStyleActivity extends Activity {
-    public static int sInitFlag;
     public static final int[] STYLE_IMAGES = {R.drawable.free_style_0, R.drawable.free_style_1, R.drawable.free_style_2};
     public int appWidgetId;
 

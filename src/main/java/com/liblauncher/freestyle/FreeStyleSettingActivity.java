@@ -21,7 +21,6 @@ import com.welrovan.oreo.R;
  * One free-style widget's style, sizes, grid and background; done stores them.
  */
 public class FreeStyleSettingActivity extends Activity {
-    public static int sInitFlag;
     public int appWidgetId;
     public int desktopIconSize;
     public int style;

@@ -14,7 +14,6 @@ import feedback.ClickListener;
 /** Popup offering Prime: upgrade, later, or close; the box stops it from showing again. */
 public class UpgradePrimeDialogActivity extends Activity {
     public static int requestCode;
-    public static int sInitFlag;
     public CheckBox noShowCheckBox;
 
     @Override

@@ -24,7 +24,6 @@ public class WallpaperTabActivity extends Activity {
     public static final String CATEGORIES_URL = "https://store.example/wallpaper/categories";
 
     public static boolean cropEnabled;
-    public static boolean sInitFlag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
