@@ -12,7 +12,6 @@ import prefs.PreferenceHelper;
 import sidebartools.SidebarToolsTarget;
 import app.store.NetworkUtils;
 import app.store.StoreHelper;
-import model.ThemeItem;
 import app.util.AppUtils;
 import app.wallpaper.DownloadTask;
 import app.wallpaper.ThemeDownloadHost;
@@ -53,12 +52,12 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) obj;
-                int i = freeStyleSettingActivity.appWidgetId;
-                int i2 = freeStyleSettingActivity.desktopIconSize;
+                int appWidgetId = freeStyleSettingActivity.appWidgetId;
+                int iconSize = freeStyleSettingActivity.desktopIconSize;
                 Intent intent = new Intent(freeStyleSettingActivity, FreeStyleSelectStyleActivity.class);
-                intent.putExtra("appWidgetId", i);
+                intent.putExtra("appWidgetId", appWidgetId);
                 intent.putExtra("extra_is_drop_widget", false);
-                intent.putExtra("extra_desktop_icon_size", i2);
+                intent.putExtra("extra_desktop_icon_size", iconSize);
                 // 4003 is the request code the setting activity gets back with the chosen style.
                 freeStyleSettingActivity.startActivityForResult(intent, 4003);
                 return;
@@ -66,14 +65,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 DownLoadButton downLoadButton = (DownLoadButton) obj;
                 ThemeDownloadHost themeDownloadHost = downLoadButton.downloadHost;
                 if (themeDownloadHost != null) {
-                    int i3 = downLoadButton.state;
+                    int state = downLoadButton.state;
                     ThemeDownloadActivity themeDownloadActivity = (ThemeDownloadActivity) themeDownloadHost;
                     // Offline clicks only show a toast, whatever the button state.
                     if (!NetworkUtils.isNetworkAvailable(themeDownloadActivity.getApplicationContext())) {
                         StoreHelper.makeToast(themeDownloadActivity, R.string.network_error, 0).show();
                         return;
-                    } else if (i3 != 0) {
-                        if (i3 == 2) {
+                    } else if (state != 0) {
+                        if (state == 2) {
                             themeDownloadActivity.applyTheme();
                             themeDownloadActivity.applyPending = true;
                             return;
@@ -84,8 +83,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // Rechecks that state is still 0, so only one download task starts per
                             // click.
                             if (themeDownloadActivity.downloadButton.state == 0) {
-                                ThemeItem themeItem = themeDownloadActivity.themeItem;
-                                new DownloadTask(themeDownloadActivity, themeItem.downloadUrl, helper.StoreHelper.THEME_DIR, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                new DownloadTask(themeDownloadActivity, themeDownloadActivity.themeItem.downloadUrl, helper.StoreHelper.THEME_DIR, themeDownloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 return;
                             } else {
                                 return;
@@ -153,7 +151,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 6:
                 ChoseAppsActivity choseAppsActivity = (ChoseAppsActivity) obj;
-                choseAppsActivity.getClass();
                 Intent intent5 = new Intent();
                 intent5.putParcelableArrayListExtra("intent_key_apps", choseAppsActivity.selectedApps);
                 // Returns the chosen apps under "intent_key_apps" with RESULT_OK (-1).
