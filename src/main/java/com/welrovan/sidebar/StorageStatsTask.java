@@ -25,8 +25,8 @@ public final class StorageStatsTask extends AsyncTask<Integer, Void, Integer> {
      */
     public final StorageManageActivity activity;
 
-    public long usedBytes;
-    public long totalBytes;
+    public long usedBlocks;
+    public long totalBlocks;
     public long freeBytes;
     public int appCount;
 
@@ -38,12 +38,12 @@ public final class StorageStatsTask extends AsyncTask<Integer, Void, Integer> {
     public final Integer doInBackground(Integer... params) {
         String absolutePath = Environment.getDataDirectory().getAbsolutePath();
         StatFs statFs = new StatFs(absolutePath);
-        // usedBytes and totalBytes hold block counts, and only their ratio is used. freeBytes is
+        // usedBlocks and totalBlocks hold block counts, and only their ratio is used. freeBytes is
         // converted to bytes.
-        long lbs = statFs.getAvailableBlocks();
-        totalBytes = statFs.getBlockCountLong();
-        usedBytes = (totalBytes - lbs);
-        freeBytes = (lbs * statFs.getBlockSize());
+        long availableBlocks = statFs.getAvailableBlocks();
+        totalBlocks = statFs.getBlockCountLong();
+        usedBlocks = (totalBlocks - availableBlocks);
+        freeBytes = (availableBlocks * statFs.getBlockSize());
         // Count the launchable apps
         int count = 0;
         try {
@@ -83,7 +83,7 @@ public final class StorageStatsTask extends AsyncTask<Integer, Void, Integer> {
         if (mStorageCircleDrawable != null && this.activity.storageIconView != null) {
             // For example, 600 used of 1000 blocks gives 0.6 × 360 = 216 degrees. A zero total
             // gives NaN, which casts to 0.
-            mStorageCircleDrawable.sweepAngle = (int) ((float) this.usedBytes / (float) this.totalBytes * 360.0f);
+            mStorageCircleDrawable.sweepAngle = (int) ((float) this.usedBlocks / (float) this.totalBlocks * 360.0f);
             mStorageCircleDrawable.invalidateSelf();
         }
     }

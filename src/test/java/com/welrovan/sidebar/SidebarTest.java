@@ -91,8 +91,8 @@ public class SidebarTest {
         assertTrue(activity.freeSpaceView.getText().toString().matches("\\d+\\.\\d"));
         StorageStatsTask task = new StorageStatsTask(activity);
         task.freeBytes = 12884901888L;
-        task.usedBytes = 600;
-        task.totalBytes = 1000;
+        task.usedBlocks = 600;
+        task.totalBlocks = 1000;
         task.onPostExecute(null);
         assertEquals("12.0", activity.freeSpaceView.getText().toString());
         assertEquals(216, activity.storageDrawable.sweepAngle);
