@@ -31,10 +31,6 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
         this.itemView = view;
         this.context = context;
 
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        double dpi = dm.densityDpi; //屏幕像素密度
-        double virtualScreen = Math.sqrt(dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels);
-
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         layoutParams.leftMargin = ViewUtils.dpToPx(10f, metrics);
