@@ -17,31 +17,31 @@ public final class FreeStyleSeekBarListener implements SeekBar.OnSeekBarChangeLi
      * 1.0. Columns and rows start at 2, so progress 0 gives 2. Other seek bars are ignored.
      */
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int id = seekBar.getId();
         FreeStyleSettingActivity freeStyleSettingActivity = this.activity;
         if (id != R.id.icon_size) {
             if (id == R.id.view_size) {
-                freeStyleSettingActivity.viewSizeText.setText((i + 80) + "%");
+                freeStyleSettingActivity.viewSizeText.setText((progress + 80) + "%");
                 // The label and the scale come from the same offset, so the text always matches
                 // viewScale.
-                freeStyleSettingActivity.viewScale = ((float) (i + 80)) / 100.0f;
+                freeStyleSettingActivity.viewScale = ((float) (progress + 80)) / 100.0f;
                 freeStyleSettingActivity.updateViewSize();
                 return;
             } else if (id == R.id.column_size) {
-                freeStyleSettingActivity.setColumns(i + 2);
+                freeStyleSettingActivity.setColumns(progress + 2);
                 return;
             } else if (id == R.id.row_size) {
-                freeStyleSettingActivity.setRows(i + 2);
+                freeStyleSettingActivity.setRows(progress + 2);
                 return;
             } else {
                 return;
             }
         }
         // Same 80 offset as view size: progress 40 gives 120% and iconScale 1.2.
-        int i4 = i + 80;
-        freeStyleSettingActivity.iconScale = ((float) i4) / 100.0f;
-        freeStyleSettingActivity.iconSizeText.setText(i4 + "%");
+        int percent = progress + 80;
+        freeStyleSettingActivity.iconScale = ((float) percent) / 100.0f;
+        freeStyleSettingActivity.iconSizeText.setText(percent + "%");
         freeStyleSettingActivity.updateIconSize();
     }
 
