@@ -17,10 +17,10 @@ public final class FreeStyleCheckedListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         FreeStyleSettingActivity freeStyleSettingActivity = this.activity;
-        freeStyleSettingActivity.switchChecked = z;
-        ((StyleSettingsHelper) freeStyleSettingActivity.styleSettings).setSwitchChecked(z);
+        freeStyleSettingActivity.switchChecked = isChecked;
+        ((StyleSettingsHelper) freeStyleSettingActivity.styleSettings).setSwitchChecked(isChecked);
         // Update runs before invalidate so the redraw uses the new switch state.
         freeStyleSettingActivity.preview.update();
         freeStyleSettingActivity.preview.invalidate();
