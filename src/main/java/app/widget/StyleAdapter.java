@@ -50,12 +50,12 @@ public final class StyleAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         ImageView imageView = imageViewHolder.image;
-        int i2 = imageViewHolder.image.getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = imageViewHolder.image.getResources().getDisplayMetrics().widthPixels;
         // -2 is WRAP_CONTENT, and both dimensions are replaced at once below.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
         // Square cells two per row. A 1080 px screen with padding 60 gives (1080 - 60) / 2 = 510
         // px per side.
-        layoutParams.height = layoutParams.width = (i2 - this.padding) / 2;
+        layoutParams.height = layoutParams.width = (screenWidth - this.padding) / 2;
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(this.images[i]);
         int[] iArr = this.tintColors;

@@ -36,14 +36,14 @@ public final class StyleItemClickListener implements View.OnClickListener {
         }
         // The host context must be an Activity, or the cast below throws.
         Context context = view.getContext();
-        int i2 = styleAdapter.selectedPosition;
-        int i3 = styleAdapter.itemSize;
+        int widgetId = styleAdapter.selectedPosition;
+        int iconSize = styleAdapter.itemSize;
         int intValue = ((Integer) styleAdapter.styleIds.get(i)).intValue();
         Intent intent = new Intent(context, FreeStyleSettingActivity.class);
         intent.putExtra("widget_style", intValue);
-        intent.putExtra("extra_desktop_icon_size", i3);
-        intent.putExtra("appWidgetId", i2);
+        intent.putExtra("extra_desktop_icon_size", iconSize);
+        intent.putExtra("appWidgetId", widgetId);
         intent.putExtra("extra_is_create_setting", true);
-        ((Activity) context).startActivityForResult(intent, i2);
+        ((Activity) context).startActivityForResult(intent, widgetId);
     }
 }
