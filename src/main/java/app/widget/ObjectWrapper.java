@@ -94,9 +94,9 @@ public final class ObjectWrapper implements ActivityResultCallback, CheckedChang
      * platform-default bytes of str. If that fails too, the result is an empty string.
      */
     public static String hashString(String str) {
-        String str2;
+        String hash;
         try {
-            str2 = c9.a(str);
+            hash = c9.a(str);
         } catch (Exception e) {
             e.printStackTrace();
             try {
@@ -113,13 +113,13 @@ public final class ObjectWrapper implements ActivityResultCallback, CheckedChang
                     }
                     sb.append(hexString);
                 }
-                str2 = sb.toString();
+                hash = sb.toString();
             } catch (Exception e2) {
                 e2.printStackTrace();
-                str2 = "";
+                hash = "";
             }
         }
-        return str2;
+        return hash;
     }
 
     /**
