@@ -162,115 +162,115 @@ public final class UiHandler extends Handler {
                         super.handleMessage(message);
                         return;
                     }
-                    // 1001 gives arg1 as the section index, arg2 as a width and obj as an Integer
-                    // position. obj must not be null, or the unboxing throws.
-                    int i6 = message.arg1;
-                    int i7 = message.arg2;
-                    int intValue = ((Integer) message.obj).intValue();
+                    // 1001 gives arg1 as the touched section, arg2 as a width and obj as the last
+                    // section as an Integer. obj must not be null, or the unboxing throws.
+                    int touchedSection = message.arg1;
+                    int width = message.arg2;
+                    int lastSection = ((Integer) message.obj).intValue();
                     if (baseRecyclerViewScrubber.scrubIndicator != null) {
-                        int index = baseRecyclerViewScrubber.sectionAdapter.getSectionIndex(intValue, i6);
+                        int index = baseRecyclerViewScrubber.sectionAdapter.getSectionIndex(lastSection, touchedSection);
                         String sectionName = baseRecyclerViewScrubber.sectionAdapter.getSectionName(index, false);
                         // Even split across sections. For example, width 300, index 5 and 10
                         // sections give x = 150.
-                        float measuredWidth = ((float) (i7 * i6)) / baseRecyclerViewScrubber.sectionAdapter.getSectionCount();
+                        float x = ((float) (width * touchedSection)) / baseRecyclerViewScrubber.sectionAdapter.getSectionCount();
                         // When sections are set, the letter bar's measured offset replaces the
                         // even split. An index past the offsets gives 0.
                         if (baseRecyclerViewScrubber.sectionAdapter.sections != null) {
                             float[] fArr = baseRecyclerViewScrubber.letterBar.offsets;
-                            measuredWidth = (fArr != null && i6 < fArr.length) ? fArr[i6] : 0.0f;
+                            x = (fArr != null && touchedSection < fArr.length) ? fArr[touchedSection] : 0.0f;
                         }
                         // Shifting by half the indicator's width centres it on x. For example,
                         // width 40 at x = 150 gives 130. Integer halving rounds an odd width down.
-                        float measuredWidth2 = measuredWidth - ((float) (baseRecyclerViewScrubber.scrubIndicator.getMeasuredWidth() / 2));
-                        baseRecyclerViewScrubber.scrubIndicator.setTranslationX(measuredWidth2);
+                        float translationX = x - ((float) (baseRecyclerViewScrubber.scrubIndicator.getMeasuredWidth() / 2));
+                        baseRecyclerViewScrubber.scrubIndicator.setTranslationX(translationX);
                         baseRecyclerViewScrubber.scrubIndicator.setText(sectionName);
                         return;
                     }
                     return;
                 }
                 // 1000 gives arg1 as the touched section.
-                int i8 = message.arg1;
+                int startSection = message.arg1;
                 if (baseRecyclerViewScrubber.pagedView != null) {
                     // An index at or past the last section is clamped to the last one.
-                    int i9 = i8 + 1;
-                    if (i9 < baseRecyclerViewScrubber.sectionAdapter.getSectionCount()) {
-                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false);
-                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i9, false);
+                    int nextSection = startSection + 1;
+                    if (nextSection < baseRecyclerViewScrubber.sectionAdapter.getSectionCount()) {
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection, false);
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(nextSection, false);
                     } else {
-                        i8 = baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1;
-                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false);
-                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false);
+                        startSection = baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1;
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection, false);
+                        baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection, false);
                     }
                     // positionMap must hold this section, or the unboxing throws. Position /
                     // itemsPerPage is the page, so position 25 with 12 per page is page 2.
-                    int intValue2 = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false))).intValue();
+                    int touchedPosition = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection, false))).intValue();
                     // find the last section that still lies on the same page
-                    int i12 = i8;
+                    int endSection = startSection;
                     while (true) {
-                        Integer num = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i12, false));
-                        if (num != null) {
-                            int intValue3 = num.intValue();
-                            int i13 = baseRecyclerViewScrubber.itemsPerPage;
+                        Integer endPosition = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(endSection, false));
+                        if (endPosition != null) {
+                            int position = endPosition.intValue();
+                            int pageSize = baseRecyclerViewScrubber.itemsPerPage;
                             // The loop stops at the first section on another page and steps back
                             // one. Sections missing from the map are passed over, and the last
                             // section ends the search.
-                            if (intValue3 / i13 != intValue2 / i13) {
-                                i12--;
+                            if (position / pageSize != touchedPosition / pageSize) {
+                                endSection--;
                                 break;
                             }
                         }
-                        if (i12 == baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1) {
+                        if (endSection == baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1) {
                             break;
                         }
-                        i12++;
+                        endSection++;
                     }
                     // find the first section that still lies on the same page
                     while (true) {
-                        Integer num2 = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false));
-                        Integer num3;
-                        // The last section gets no next-section lookup, so num3 stays null for
-                        // it.
-                        if (i8 < baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1) {
-                            num3 = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8 + 1, false));
+                        Integer startPosition = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection, false));
+                        Integer nextPosition;
+                        // The last section gets no next-section lookup, so nextPosition stays null
+                        // for it.
+                        if (startSection < baseRecyclerViewScrubber.sectionAdapter.getSectionCount() - 1) {
+                            nextPosition = (Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection + 1, false));
                         } else {
-                            num3 = null;
+                            nextPosition = null;
                         }
                         otherPage: {
                             // The loop walks down while sections stay on the target page. It
                             // leaves either at index 0 or on the first section that lies on an
                             // earlier page.
-                            if (i8 >= 0) {
-                                if (num2 != null) {
-                                    int intValue4 = num2.intValue();
-                                    int i15 = baseRecyclerViewScrubber.itemsPerPage;
-                                    if (intValue4 / i15 != intValue2 / i15) {
+                            if (startSection >= 0) {
+                                if (startPosition != null) {
+                                    int position = startPosition.intValue();
+                                    int pageSize = baseRecyclerViewScrubber.itemsPerPage;
+                                    if (position / pageSize != touchedPosition / pageSize) {
                                         break otherPage;
                                     }
                                 }
-                                if (i8 == 0) {
+                                if (startSection == 0) {
                                     break;
                                 }
-                                i8--;
+                                startSection--;
                                 continue;
                             }
                         }
-                        // The loop steps past i8 only when the next section starts exactly on a
+                        // The loop steps past startSection only when the next section starts exactly on a
                         // page boundary. For example, with 12 per page, a next section at 24
-                        // excludes i8, while one at 26 keeps it because it runs onto this page. A
-                        // null num3 keeps i8.
-                        if (i8 < 0 || num3 != null && num3.intValue() % baseRecyclerViewScrubber.itemsPerPage == 0) {
-                            i8++;
+                        // excludes startSection, while one at 26 keeps it because it runs onto this page. A
+                        // null nextPosition keeps startSection.
+                        if (startSection < 0 || nextPosition != null && nextPosition.intValue() % baseRecyclerViewScrubber.itemsPerPage == 0) {
+                            startSection++;
                         }
                         break;
                     }
-                    baseRecyclerViewScrubber.selectRange(i8, i12);
-                    ((PagedView) baseRecyclerViewScrubber.pagedView).snapToPage(intValue2 / baseRecyclerViewScrubber.itemsPerPage, 750, true);
+                    baseRecyclerViewScrubber.selectRange(startSection, endSection);
+                    ((PagedView) baseRecyclerViewScrubber.pagedView).snapToPage(touchedPosition / baseRecyclerViewScrubber.itemsPerPage, 750, true);
                     return;
                 } else if (baseRecyclerViewScrubber.recyclerView != null) {
-                    int intValue5 = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(i8, false))).intValue();
+                    int position = ((Integer) baseRecyclerViewScrubber.positionMap.get(baseRecyclerViewScrubber.sectionAdapter.getSectionName(startSection, false))).intValue();
                     // Every section's position is scrolled to, the first at 0 included.
-                    if (intValue5 >= 0) {
-                        baseRecyclerViewScrubber.recyclerView.scrollToPosition(intValue5);
+                    if (position >= 0) {
+                        baseRecyclerViewScrubber.recyclerView.scrollToPosition(position);
                         return;
                     }
                     return;
