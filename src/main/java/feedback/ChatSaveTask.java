@@ -40,7 +40,6 @@ public final class ChatSaveTask implements Runnable {
         // not add these messages twice.
         AppUtils.writeFile(((GetFeedBackService) this.handler.target).messagesJson.toString(), AppUtils.getDataDir((GetFeedBackService) this.handler.target, MainActivity.productName), "CHATDATA.txt");
         ((GetFeedBackService) this.handler.target).messages.clear();
-        String str2 = GetFeedBackService.broadcastAction;
         ((GetFeedBackService) this.handler.target).stopSelf();
     }
 }

@@ -3,7 +3,6 @@ package feedback;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.SparseIntArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -39,13 +38,11 @@ public final class ClickListener implements View.OnClickListener {
         KeyEvent.Callback obj = this.target;
         switch (i) {
             case 0:
-                String str = MainActivity.productName;
                 MainActivity mainActivity = (MainActivity) obj;
                 mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, FeedbackFAQActivity.class));
                 return;
             case 1:
-                SparseIntArray sparseIntArray = GallerySettingsActivity.columnCounts;
                 GallerySettingsActivity gallerySettingsActivity = (GallerySettingsActivity) obj;
                 gallerySettingsActivity.getClass();
                 // Opens the system folder picker. The chosen tree comes back to the activity with
@@ -68,7 +65,6 @@ public final class ClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                int i2 = AboutActivity.requestCode;
                 AboutActivity aboutActivity = (AboutActivity) obj;
                 aboutActivity.getClass();
                 // A custom tab showing the page title, with the toolbar in the theme's primary
@@ -82,7 +78,6 @@ public final class ClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                boolean z = ParallaxWallpaperDisplayWidgetView.sParallaxWidgetTouch;
                 ((ParallaxWallpaperDisplayWidgetView) obj).getContext();
                 return;
             default:

@@ -29,7 +29,6 @@ public final class MarkReadTouchListener implements View.OnTouchListener {
             i++;
         }
         mainActivity.adapter.notifyDataSetChanged();
-        String str = MainActivity.productName;
         // Returning false lets the view still handle the touch itself, such as scrolling.
         return false;
     }

@@ -11,8 +11,6 @@ import feedback.ClickListener;
 
 /** About the auto wallpaper: the current art with its blur demo, and a link to the project page. */
 public class AboutActivity extends AppCompatActivity {
-    public static int requestCode;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
