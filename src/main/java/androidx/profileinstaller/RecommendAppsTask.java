@@ -35,12 +35,12 @@ public final class RecommendAppsTask implements Runnable {
             default:
                 Context context = this.context;
                 String json = RecommendData.loadData(context);
-                JSONObject jSONObject = null;
+                JSONObject root = null;
                 try {
-                    // Null or empty stored data leaves jSONObject null, so nothing is parsed and
+                    // Null or empty stored data leaves root null, so nothing is parsed and
                     // RecommendData.apps keeps its old contents.
                     if (!TextUtils.isEmpty(json)) {
-                        jSONObject = new JSONObject(json);
+                        root = new JSONObject(json);
                     }
                 } catch (JSONException e) {
                     // Malformed JSON is only logged, and the previous recommendations stay in
@@ -48,30 +48,30 @@ public final class RecommendAppsTask implements Runnable {
                     e.printStackTrace();
                 }
                 ArrayList arrayList = new ArrayList();
-                if (jSONObject != null) {
-                    JSONArray optJSONArray = jSONObject.optJSONArray("recommend_data");
+                if (root != null) {
+                    JSONArray optJSONArray = root.optJSONArray("recommend_data");
                     if (optJSONArray != null) {
                         for (int i = 0; i < optJSONArray.length(); i++) {
                             // optJSONObject skips entries that are not objects, and optString
                             // gives "" for a missing field instead of throwing.
-                            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                            if (optJSONObject != null) {
-                                String optString = optJSONObject.optString("appname");
-                                String optString2 = optJSONObject.optString("pkgname");
-                                String optString3 = optJSONObject.optString("app_description");
-                                String optString4 = optJSONObject.optString("icon");
-                                String optString5 = optJSONObject.optString("big_resource");
-                                String optString6 = optJSONObject.optString("tracklink");
+                            JSONObject entry = optJSONArray.optJSONObject(i);
+                            if (entry != null) {
+                                String appName = entry.optString("appname");
+                                String packageName = entry.optString("pkgname");
+                                String description = entry.optString("app_description");
+                                String icon = entry.optString("icon");
+                                String bigResource = entry.optString("big_resource");
+                                String trackLink = entry.optString("tracklink");
                                 // If the PackageManager lookup throws, the error is ignored and
                                 // the app is listed as if it were not installed.
                                 try {
                                     // apps that are already installed are not recommended
-                                    if (context.getPackageManager().getLaunchIntentForPackage(optString2) != null) {
+                                    if (context.getPackageManager().getLaunchIntentForPackage(packageName) != null) {
                                         continue;
                                     }
                                 } catch (Exception unused) {
                                 }
-                                arrayList.add(new RecommendApp(optString, optString4, optString2, optString6, optString3, optString5));
+                                arrayList.add(new RecommendApp(appName, icon, packageName, trackLink, description, bigResource));
                             }
                         }
                     }
@@ -79,12 +79,12 @@ public final class RecommendAppsTask implements Runnable {
                 // An empty result never clears the shared list, so a failed load, or a list where
                 // every app is installed, keeps the last good list.
                 if (AppUtils.hasItems(arrayList)) {
-                    ArrayList arrayList2 = RecommendData.apps;
+                    ArrayList sharedApps = RecommendData.apps;
                     // The list is cleared and refilled under its own lock, so readers that lock on
                     // it never see it half replaced.
-                    synchronized (arrayList2) {
-                        arrayList2.clear();
-                        arrayList2.addAll(arrayList);
+                    synchronized (sharedApps) {
+                        sharedApps.clear();
+                        sharedApps.addAll(arrayList);
                     }
                 }
                 return;
