@@ -149,8 +149,8 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
      */
     public synchronized ArrayList findMatchingTypes(Class dataClass, Class resourceClass) {
         ArrayList arrayList = new ArrayList();
-        for (String str : (ArrayList<String>) this.slot) {
-            List<DecoderEntry> list = ((HashMap<String, List<DecoderEntry>>) this.extra).get(str);
+        for (String type : (ArrayList<String>) this.slot) {
+            List<DecoderEntry> list = ((HashMap<String, List<DecoderEntry>>) this.extra).get(type);
             if (list != null) {
                 for (DecoderEntry entry : list) {
                     Class entryDataClass = entry.dataClass;
@@ -170,14 +170,14 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
     public void onDecoded(Bitmap bitmap, BitmapPool bitmapPool) {
         try {
             ExceptionTrackingStream trackingStream = (ExceptionTrackingStream) this.extra;
-            IOException iOException = trackingStream.exception;
+            IOException exception = trackingStream.exception;
             // The stream recorded an IOException during decode; the bitmap goes back to the pool
             // so it is not leaked before the exception is rethrown.
-            if (iOException != null) {
+            if (exception != null) {
                 if (bitmap != null) {
                     bitmapPool.put(bitmap);
                 }
-                throw iOException;
+                throw exception;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -185,7 +185,7 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
     }
 
     @Override
-    public void onDataReady(Object obj) {
+    public void onDataReady(Object data) {
         SourceLoader sourceLoader = (SourceLoader) this.extra;
         LoadData loadData = (LoadData) this.slot;
         LoadData activeLoad = sourceLoader.activeLoad;
@@ -194,11 +194,11 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
             Fetcher fetcher = loadData.fetcher;
             // Null data or an uncacheable source goes straight to the callback; otherwise the data
             // is held in pendingData and the job is rescheduled.
-            if (obj == null || !cacheStrategy.isCacheable(fetcher.dataSource())) {
-                sourceLoader.callback.onFetchReady(loadData.key, obj, fetcher, fetcher.dataSource(), sourceLoader.originalKey);
+            if (data == null || !cacheStrategy.isCacheable(fetcher.dataSource())) {
+                sourceLoader.callback.onFetchReady(loadData.key, data, fetcher, fetcher.dataSource(), sourceLoader.originalKey);
                 return;
             }
-            sourceLoader.pendingData = obj;
+            sourceLoader.pendingData = data;
             sourceLoader.callback.reschedule();
         }
     }

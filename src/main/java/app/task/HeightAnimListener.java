@@ -17,12 +17,12 @@ public final class HeightAnimListener implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        int intValue = (Integer) valueAnimator.getAnimatedValue();
+        int height = (Integer) valueAnimator.getAnimatedValue();
         View animatedView = view;
-        animatedView.getLayoutParams().height = intValue;
+        animatedView.getLayoutParams().height = height;
         // Alpha follows the height ratio, for example 150 of 300 gives 0.5, so fullHeight must not
         // be zero.
-        animatedView.setAlpha(((float) intValue) / ((float) fullHeight));
+        animatedView.setAlpha(((float) height) / ((float) fullHeight));
         animatedView.requestLayout();
     }
 }

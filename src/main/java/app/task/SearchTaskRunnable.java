@@ -57,13 +57,13 @@ public final class SearchTaskRunnable implements Runnable {
                     if (activity.requestArgs == null || !TextUtils.isEmpty(activity.requestArgs.getString("country"))) {
 
                         File tempFile = AppUtils.getFile(activity, "HotWord.txt");
-                        String key = null;
+                        String cachedWords = null;
                         if (tempFile != null) {
-                            key = AppUtils.readFile(tempFile);
+                            cachedWords = AppUtils.readFile(tempFile);
                         }
                         // sameTime starts true only when cached words exist, and it stays true
                         // only while that cache counts as fresh.
-                        boolean sameTime = !TextUtils.isEmpty(key);
+                        boolean sameTime = !TextUtils.isEmpty(cachedWords);
                         if (sameTime) {
                             String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                                     .format(new Date(System.currentTimeMillis()));
@@ -106,7 +106,7 @@ public final class SearchTaskRunnable implements Runnable {
                             } catch (Exception e) {
                             }
                             if (sameTime) {
-                                activity.hotWords = AppUtils.parseHotWords(key);
+                                activity.hotWords = AppUtils.parseHotWords(cachedWords);
                                 activity.runOnUiThread(new SearchUiTask(activity, 1));
                             }
                         }
@@ -133,13 +133,13 @@ public final class SearchTaskRunnable implements Runnable {
                 if (activity.topSiteViews != null) {
                     try {
                         File tempFile = AppUtils.getFile(activity, "TopSites.txt");
-                        String key1 = null;
+                        String cachedSites = null;
                         if (tempFile != null) {
-                            key1 = AppUtils.readFile(tempFile);
+                            cachedSites = AppUtils.readFile(tempFile);
                         }
                         // Top sites have no expiry check: any non-empty cached file is used.
-                        if (!TextUtils.isEmpty(key1)) {
-                            activity.topSites = AppUtils.parseTopSites(key1);
+                        if (!TextUtils.isEmpty(cachedSites)) {
+                            activity.topSites = AppUtils.parseTopSites(cachedSites);
                             activity.runOnUiThread(new SearchTaskRunnable(activity, 0));
                         } else {
                             Bundle bundle = new Bundle();

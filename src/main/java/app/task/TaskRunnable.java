@@ -89,10 +89,10 @@ public final class TaskRunnable implements Runnable {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ArrayList arrayList = categoryActivity.wallpapers;
+                ArrayList wallpapers = categoryActivity.wallpapers;
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing.
-                if (arrayList != null && arrayList.size() <= 0) {
+                if (wallpapers != null && wallpapers.size() <= 0) {
                     StoreHelper.makeToast(categoryActivity, 0, "Time out, please check later").show();
                     return;
                 }
@@ -101,9 +101,9 @@ public final class TaskRunnable implements Runnable {
                 WallpaperLocalView localView = (WallpaperLocalView) this.target;
                 // The list is emptied or created before scanning so that running this again does
                 // not duplicate entries.
-                ArrayList arrayList2 = localView.themes;
-                if (arrayList2 != null) {
-                    arrayList2.clear();
+                ArrayList themes = localView.themes;
+                if (themes != null) {
+                    themes.clear();
                 } else {
                     localView.themes = new ArrayList<>();
                 }
