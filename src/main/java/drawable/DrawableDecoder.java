@@ -12,7 +12,7 @@ import resource.Resource;
  */
 public final class DrawableDecoder implements ResourceDecoder {
     @Override
-    public final Resource decode(Object obj, int i, int i2, DecodeOptions options) {
+    public final Resource decode(Object obj, int width, int height, DecodeOptions options) {
         Drawable drawable = (Drawable) obj;
         // A null input gives a null resource instead of an exception.
         return drawable != null ? new SimpleDrawableResource(drawable) : null;
@@ -20,7 +20,6 @@ public final class DrawableDecoder implements ResourceDecoder {
 
     @Override
     public final boolean handles(Object obj, DecodeOptions options) {
-        Drawable drawable = (Drawable) obj;
         // Accepts every source without checking its type.
         return true;
     }

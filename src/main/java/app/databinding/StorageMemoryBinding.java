@@ -31,8 +31,6 @@ public final class StorageMemoryBinding extends StorageMemoryBindingBase {
         // the other puts the wrong views in these casts.
         super(dataBindingComponent, view, (ImageView) objArr[6], (TextView) objArr[7], (TextView) objArr[8],
                 (ImageView) objArr[2], (TextView) objArr[3], (TextView) objArr[4], (TextView) objArr[1]);
-        TextView memoryText = (TextView) objArr[5];
-        ImageView cleanButton = (ImageView) objArr[9];
         ((ConstraintLayout) objArr[0]).setTag(null);
         setRootTag(view);
         invalidateAll();
