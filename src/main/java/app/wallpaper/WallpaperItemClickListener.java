@@ -44,12 +44,11 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int position, long selection) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MineWallpaperView mineView = wallpaperView;
         // the check uses the row id, not the position, so any entry whose adapter reports id 0
         // opens the picker instead of its own action.
-        if (selection == 0L) {
-            int requestCode = MineWallpaperView.pickRequestCode;
+        if (id == 0L) {
             // the picker launcher lives on MineTabActivity, and the result is delivered to that
             // launcher's callback rather than here. In any other host context this tap does
             // nothing.
@@ -109,7 +108,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 String styleType = entry.type;
                 String colorType = entry.name;
                 
-                String rootPath = KKStoreTabHostActivity.rootPath;
                 String separator = File.separator;
                 StringBuilder pathBuilder = new StringBuilder();
                 pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -207,16 +205,14 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 Activity currentActivity = mineView.activity;
     
                 if (fileExists) {
-                    Class<VideoWallpaperService> wallpaperServiceClass = VideoWallpaperService.class;
-                    String className = wallpaperServiceClass.getName();
+                    String className = VideoWallpaperService.class.getName();
                     
                     // when the video service is not running, the path and name are persisted
                     // before the callback runs. When it is already running, a preview opens
                     // instead, carrying adjustedPosition and the file name, and the stored path
                     // and name are left as they were.
                     if (!ServiceUtils.isServiceRunning(currentActivity, className)) {
-                        String path = mineView.videoPath;
-                        ServiceUtils.saveVideoPath(currentActivity, path);
+                        ServiceUtils.saveVideoPath(currentActivity, mineView.videoPath);
                         
                         ServiceUtils.saveVideoId(currentActivity, fileName);
                         mineView.callback.onVideoSelected(currentActivity);
@@ -244,7 +240,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -313,7 +308,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -379,7 +373,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -447,7 +440,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -515,7 +507,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -583,7 +574,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
@@ -646,10 +636,8 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     nextActivity = mineView.activity;
                     serviceClass = XperiaZ03WallpaperServices.class;
                 } else if (entry.type.equals("space")) {
-                    String styleType = entry.type;
                     String colorType = entry.name;
                     
-                    String rootPath = KKStoreTabHostActivity.rootPath;
                     String separator = File.separator;
     
                     // the zip is named after colorType, e.g.
@@ -666,10 +654,6 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     extractRootBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator).append(colorType);
                     
                     String extractRootPath = extractRootBuilder.toString();
-    
-                    if (styleType.equals("hypnotic_clock") || styleType.equals("bezier_clock")) {
-                        String fallbackPath = KKStoreTabHostActivity.rootPath;
-                    }
     
                     File zipFile = new File(rootZipBuilder.toString());
                     if (!zipFile.exists()) {
