@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,8 +56,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
 
             file1 = new File(savedir, fileName);
 
-            url1.getFile();
-
         } catch (Exception e) {
             e.printStackTrace();
             MobclickAgent.reportError(context, e);
@@ -90,7 +87,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
                         input.close();
                     }
                     if (existing == contentLength) {
-                        file.getPath();
                         return 0L;
                     }
                 }
@@ -125,10 +121,6 @@ public final class DownloadTask extends AsyncTask<Void, Object, Long> {
         // State 2 (Apply) follows a download, state 0 (Download) a failed one. onPreExecute sets 1.
         activity.downloadButton.state = result >= 0 ? 2 : 0;
         activity.downloadButton.postInvalidate();
-
-        if (activity.themeItem != null) {
-            String[] themeinfo = ThemeApplyActivity.THEME_INFO;
-        }
 
         if (!isCancelled() && result >= 0) {
             String saveAsPath = file.getPath();
