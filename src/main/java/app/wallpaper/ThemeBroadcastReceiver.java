@@ -20,8 +20,6 @@ import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivit
 import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
 import com.weather.widget.WeatherWidgetHost;
 
-import java.util.ArrayList;
-
 import app.helpers.DelayedTask;
 import common.ChangeListener;
 import common.ChangeNotifier;
@@ -40,10 +38,10 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 	public final Object target;
 
 
-	public ThemeBroadcastReceiver(Object obj, int type) {
+	public ThemeBroadcastReceiver(Object target, int type) {
 		super();
 		this.type = type;
-		target = obj;
+		this.target = target;
 	}
 
 
@@ -120,11 +118,9 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 			}
 			break;
 		case 3:
-			String pkgName = intent.getDataString();
 			String action_pkg = intent.getAction();
 			if ((TextUtils.equals(action_pkg, "com.welrovan.themeaction_uninstalled_theme"))
 					|| (TextUtils.equals(action_pkg, "com.welrovan.themeaction_installed_theme"))) {
-				int count = ThemeEachCategoryActivity.count;
 				// Loading starts only when there is no dialog, no loaded data and an empty list.
 				// DelayedTask 7 is posted to run after 10 seconds.
 				if ((((ThemeEachCategoryActivity) target).loadingDialog == null) && (((ThemeEachCategoryActivity) target).loadedData == null)
@@ -159,8 +155,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 
 			// This receiver is one-shot: after reloading the wallpapers it unregisters itself and
 			// clears the field.
-			ArrayList beans = StoreHelper.loadLocalWallpapers();
-			((WallpaperLocalView) target).wallpaperList = beans;
+			((WallpaperLocalView) target).wallpaperList = StoreHelper.loadLocalWallpapers();
 			((WallpaperLocalView) target).adapter.notifyDataSetChanged();
 			((WallpaperLocalView) target).context.unregisterReceiver(((WallpaperLocalView) target).receiver);
 			((WallpaperLocalView) target).receiver = null;
@@ -179,8 +174,8 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 					} else {
 						((ChangeNotifier) target).networkAvailable = false;
 					}
-					for (int i = 0; i < ((ArrayList) ((ChangeNotifier) target).listeners).size(); i++) {
-						ChangeListener listener = (ChangeListener) ((ArrayList) ((ChangeNotifier) target).listeners).get(i);
+					for (int i = 0; i < ((ChangeNotifier) target).listeners.size(); i++) {
+						ChangeListener listener = ((ChangeNotifier) target).listeners.get(i);
 						if (listener != null) {
 							listener.onChange();
 						}
@@ -219,7 +214,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 			 // configuration changes trigger a weather refresh.
 			 default:
 				 if("android.intent.action.CONFIGURATION_CHANGED".equals(intent.getAction())){
-					 WeatherHelper helper = (WeatherHelper) ((WeatherWidgetHost)target).weatherHelper;
+					 WeatherHelper helper = ((WeatherWidgetHost)target).weatherHelper;
 					 helper.refresh();
 				 }
 				break;
