@@ -23,7 +23,7 @@ public final class ApplyThemeTask implements Runnable {
     @Override
     public final void run() {
         MineIconPackView v = view;
-        ThemeItem pi = (ThemeItem) v.themeList.get(index);
+        ThemeItem pi = v.themeList.get(index);
         try {
             // A null applyThemePkg is only logged. Nothing is saved or marked, but the dialog is
             // still closed and the view updated below.
@@ -31,10 +31,9 @@ public final class ApplyThemeTask implements Runnable {
                 AppUtils.logEvent(v.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
             }
             if (v.applyThemePkg != null) {
-                String tpkg = pi.packageName;
                 // Saving and broadcasting happen only when the choice differs from the current
                 // package. Reselecting the same theme just marks it applied again.
-                if (!(v.applyThemePkg.equals(tpkg))) {
+                if (!(v.applyThemePkg.equals(pi.packageName))) {
                     ThemePrefs.setThemePackageName(v.getContext(), pi.packageName);
                     ThemePrefs.setPrefHadChangeTheme(v.getContext());
                     // broadcast the selected theme to this app so it gets applied
@@ -55,9 +54,9 @@ public final class ApplyThemeTask implements Runnable {
                 // themeIndexMap maps a package name to its position in themeList. With no entry
                 // there is no earlier item to unmark.
                 if(v.themeIndexMap.get(v.applyThemePkg) != null) {
-                    int index = (Integer) v.themeIndexMap.get(v.applyThemePkg);
-                    ThemeItem pi_pre = (ThemeItem) v.themeList.get(index);
-                    pi_pre.applied = false;
+                    int previousIndex = v.themeIndexMap.get(v.applyThemePkg);
+                    ThemeItem previous = v.themeList.get(previousIndex);
+                    previous.applied = false;
                 }
 
                 v.applyThemePkg = pi.packageName;
