@@ -47,23 +47,22 @@ public final class FilterApplyListener implements View.OnClickListener {
         // The filter labels are rebuilt in the order style, size, color, type. Selections are
         // index strings, so "2" maps to styleList.get(2). A non-numeric string throws
         // NumberFormatException.
-        ArrayList<String> s = this.activity.selectedFilters;
-        s.clear();
-        ArrayList<String> s2 = this.activity.selectedFilters;
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> filters = this.activity.selectedFilters;
+        filters.clear();
+        ArrayList<String> labels = new ArrayList<>();
         if (this.activity.selectedStyle != null) {
-            arrayList.add((String) this.activity.styleList.get(Integer.valueOf(this.activity.selectedStyle).intValue()));
+            labels.add(this.activity.styleList.get(Integer.valueOf(this.activity.selectedStyle).intValue()));
         }
         if (this.activity.selectedSize != null) {
-            arrayList.add((String) this.activity.sizeList.get(Integer.valueOf(this.activity.selectedSize).intValue()));
+            labels.add(this.activity.sizeList.get(Integer.valueOf(this.activity.selectedSize).intValue()));
         }
         if (this.activity.selectedColor != null) {
-            arrayList.add((String) this.activity.colorList.get(Integer.valueOf(this.activity.selectedColor).intValue()));
+            labels.add(this.activity.colorList.get(Integer.valueOf(this.activity.selectedColor).intValue()));
         }
         if (this.activity.selectedType != null) {
-            arrayList.add((String) this.activity.typeList.get(Integer.valueOf(this.activity.selectedType).intValue()));
+            labels.add(this.activity.typeList.get(Integer.valueOf(this.activity.selectedType).intValue()));
         }
-        s2.addAll(arrayList);
+        filters.addAll(labels);
         RecyclerView.Adapter adapter = this.activity.filterAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
