@@ -60,19 +60,19 @@ public final class ThemeListAdapter extends BaseAdapter {
      */
     public Resources resources;
 
-    public ThemeListAdapter(Context context2, ArrayList<ThemeItem> items2) {
-        this.context = context2;
-        this.packageManager = context2.getPackageManager();
-        this.placeholder = new PlaceholderDrawable(context2);
+    public ThemeListAdapter(Context context, ArrayList<ThemeItem> items) {
+        this.context = context;
+        this.packageManager = context.getPackageManager();
+        this.placeholder = new PlaceholderDrawable(context);
         if (ThemeTabActivity.smallLayout) {
             this.resources = this.context.getResources();
         }
         this.bitmapCache = new HashMap();
         this.iconCache = new HashMap();
         this.colorCache = new HashMap();
-        this.items = items2;
+        this.items = items;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.mInflater = (LayoutInflater) context2.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     /**
@@ -238,9 +238,8 @@ public final class ThemeListAdapter extends BaseAdapter {
             } else if (StoreHelper.fileExists(data.previewPath) && !data.preferOnlinePreview) {
                 bindPreview(image, data, position);
             } else if (data.previewUrl != null) {
-                String str = data.previewUrl;
                 try {
-                    Glide.with(this.context).load(str).placeholder(transparent).priority(Priority.HIGH).into(image);
+                    Glide.with(this.context).load(data.previewUrl).placeholder(transparent).priority(Priority.HIGH).into(image);
                 } catch (Exception e) {
                     image.setImageDrawable(transparent);
                 }
