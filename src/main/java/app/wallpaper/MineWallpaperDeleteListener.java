@@ -22,10 +22,10 @@ public final class MineWallpaperDeleteListener
     public final View tagView;
 
     public MineWallpaperDeleteListener(WallpaperAdapter adapter,
-                               MineWallpaperEntry filterState,
+                               MineWallpaperEntry entry,
                                View view) {
         this.holder = adapter;
-        this.item = filterState;
+        this.item = entry;
         this.tagView = view;
     }
 

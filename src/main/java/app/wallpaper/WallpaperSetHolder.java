@@ -8,7 +8,7 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 public final class WallpaperSetHolder {
     public final WallpaperSetActivity activity;
 
-    public WallpaperSetHolder(WallpaperSetActivity theme) {
-        this.activity = theme;
+    public WallpaperSetHolder(WallpaperSetActivity activity) {
+        this.activity = activity;
     }
 }
