@@ -23,7 +23,6 @@ public class MineWallpaperView extends GridView {
     private static final String[] TYPES = {"type_video_wallpaper", "type_water_ripple_wallpaper", "gradient",
             "bezier_clock", "hypnotic_clock", "particle", "xperiaz01", "xperiaz02", "xperiaz03", "space"};
 
-    public static int pickRequestCode = 2;
     public List wallpapers;
     public List<MineWallpaperEntry> items;
     public final WallpaperAdapter adapter;

@@ -24,7 +24,6 @@ import java.util.ArrayList;
 /** The themes of one category (extra "category"), refreshed when a theme is installed or removed. */
 public class ThemeEachCategoryActivity extends Activity {
     public static final String CATEGORY_URL = "https://store.example/theme/category/";
-    public static int count;
     public ProgressDialog loadingDialog;
     /** The category's JSON as the store sent it; null until it arrived. */
     public String loadedData;
