@@ -20,6 +20,7 @@ public final class DrawableDecoder implements ResourceDecoder {
 
     @Override
     public final boolean handles(Object obj, DecodeOptions options) {
+        Drawable drawable = (Drawable) obj;
         // Accepts every source without checking its type.
         return true;
     }
