@@ -31,44 +31,44 @@ public final class FeedbackHandler extends Handler {
     public final int kind;
     public final Object target;
 
-    public FeedbackHandler(Object obj, int i) {
+    public FeedbackHandler(Object target, int kind) {
         // With no looper given, the handler is bound to the looper of the thread that creates it.
         super();
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
-    public FeedbackHandler(AppCompatActivity appCompatActivity, Looper looper, int i) {
+    public FeedbackHandler(AppCompatActivity appCompatActivity, Looper looper, int kind) {
         super(looper);
-        this.kind = i;
+        this.kind = kind;
         this.target = appCompatActivity;
     }
 
     @Override
     public final void handleMessage(Message message) {
-        boolean z = true;
+        boolean hasData = true;
         switch (this.kind) {
             case 0:
-                int i = message.what;
+                int what = message.what;
                 GetFeedBackService getFeedBackService = (GetFeedBackService) this.target;
                 // what 1: if reply data arrived, it is saved on a background thread. Otherwise the
                 // service stops right away.
-                if (i == 1) {
+                if (what == 1) {
                     if (!TextUtils.isEmpty(getFeedBackService.data)) {
                         // The save task stops the service itself once the file is written.
                         new Thread(new ChatSaveTask(this)).start();
                         return;
                     }
                     getFeedBackService.stopSelf();
-                } else if (i == 2) {
+                } else if (what == 2) {
                     // what 2 broadcasts the data only when it is non-empty. setPackage keeps the
                     // broadcast inside this app.
                     Intent intent = new Intent(GetFeedBackService.broadcastAction);
-                    String str = getFeedBackService.data;
-                    if (str == null || str.equals("")) {
-                        z = false;
+                    String data = getFeedBackService.data;
+                    if (data == null || data.equals("")) {
+                        hasData = false;
                     }
-                    if (z) {
+                    if (hasData) {
                         intent.putExtra("data", getFeedBackService.data);
                         intent.setPackage(getFeedBackService.getPackageName());
                         getFeedBackService.sendBroadcast(intent);
@@ -85,36 +85,35 @@ public final class FeedbackHandler extends Handler {
                 // posted to the activity's handler.
                 AppInfo appInfo = (AppInfo) message.obj;
                 appInfo.icon = appInfo.resolveInfo.loadIcon(((CleanerActivity) this.target).getPackageManager());
-                AppInfo appInfo2 = (AppInfo) message.obj;
                 CleanerActivity cleanerActivity = (CleanerActivity) this.target;
-                appInfo2.label = (String) appInfo2.resolveInfo.loadLabel(cleanerActivity.getPackageManager());
+                appInfo.label = (String) appInfo.resolveInfo.loadLabel(cleanerActivity.getPackageManager());
                 CleanerActivity.getHandler(cleanerActivity).post(new DelayedTask(this, 2));
                 return;
             case 2:
                 if (message.what == 6) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList matchingThemes = new ArrayList();
                     NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) this.target;
                     Iterator it = newThemeTabActivity.themes.iterator();
                     while (it.hasNext()) {
                         ThemeItem themeItem = (ThemeItem) it.next();
-                        ArrayList arrayList2 = themeItem.tags;
-                        int i2 = 0;
+                        ArrayList tags = themeItem.tags;
+                        int matchCount = 0;
                         // Counts how many selected tags this theme carries. With no tags selected
                         // the count is 0 == 0, so every theme matches.
-                        for (int i3 = 0; i3 < newThemeTabActivity.selectedFilters.size(); i3++) {
-                            if (arrayList2.contains((String) newThemeTabActivity.selectedFilters.get(i3))) {
-                                i2++;
+                        for (int index = 0; index < newThemeTabActivity.selectedFilters.size(); index++) {
+                            if (tags.contains((String) newThemeTabActivity.selectedFilters.get(index))) {
+                                matchCount++;
                             }
                         }
                         // keep only themes that carry every selected tag
-                        if (i2 == newThemeTabActivity.selectedFilters.size()) {
-                            arrayList.add(themeItem);
+                        if (matchCount == newThemeTabActivity.selectedFilters.size()) {
+                            matchingThemes.add(themeItem);
                         }
                     }
                     // The list is refilled in place, so anything holding filteredThemes sees the
                     // new result.
                     newThemeTabActivity.filteredThemes.clear();
-                    newThemeTabActivity.filteredThemes.addAll(arrayList);
+                    newThemeTabActivity.filteredThemes.addAll(matchingThemes);
                     // Message 7 tells the activity that filteredThemes is ready.
                     Message obtain = Message.obtain();
                     obtain.what = 7;
@@ -123,9 +122,8 @@ public final class FeedbackHandler extends Handler {
                 }
                 return;
             case 3:
-                int i4 = message.what;
                 WallpaperSetActivity wallpaperSetActivity = (WallpaperSetActivity) this.target;
-                if (i4 == 1001) {
+                if (message.what == 1001) {
                     // 1001 means failure: the progress view is hidden (4 is INVISIBLE) and a short
                     // toast is shown. 1002 shows a long success toast.
                     wallpaperSetActivity.findViewById(R.id.watting).setVisibility(4);
