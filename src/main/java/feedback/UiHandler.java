@@ -43,7 +43,7 @@ public final class UiHandler extends Handler {
     }
 
     @Override
-    public boolean sendMessageAtTime(Message message, long j) {
+    public boolean sendMessageAtTime(Message message, long uptimeMillis) {
         // Only kind 4 drops pending messages. Every other kind queues each message as sent.
         switch (this.kind) {
             case 4:
@@ -53,11 +53,11 @@ public final class UiHandler extends Handler {
                     if (hasMessages(message.what)) {
                         removeMessages(message.what);
                     }
-                    return super.sendMessageAtTime(message, j);
+                    return super.sendMessageAtTime(message, uptimeMillis);
                 }
                 throw new IllegalArgumentException("'msg' cannot be null!");
             default:
-                return super.sendMessageAtTime(message, j);
+                return super.sendMessageAtTime(message, uptimeMillis);
         }
     }
 
@@ -65,13 +65,12 @@ public final class UiHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (this.kind) {
             case 0:
-                int i3 = message.what;
                 MainActivity mainActivity = (MainActivity) this.target;
                 // 100 means the feedback was sent, 200 that it failed, and 300 that ChatLoadThread
                 // has loaded the cached chat text.
-                if (i3 != 100) {
-                    if (i3 != 200) {
-                        if (i3 == 300) {
+                if (message.what != 100) {
+                    if (message.what != 200) {
+                        if (message.what == 300) {
                             String str = mainActivity.chatCache;
                             if (!(str == null || str.equals(""))) {
                                 mainActivity.messages.addAll(AppUtils.parseMessages(mainActivity.chatCache));
@@ -116,16 +115,15 @@ public final class UiHandler extends Handler {
                 return;
             case 1:
                 super.handleMessage(message);
-                int i4 = message.what;
                 WidgetWeatherActivity widgetWeatherActivity = (WidgetWeatherActivity) this.target;
                 // 105 carries a WeatherInfo in obj, and other obj types are ignored. 404 hides
                 // loading and content and shows the error view.
-                if (i4 == 105) {
+                if (message.what == 105) {
                     Object obj = message.obj;
                     if (obj != null && (obj instanceof WeatherInfo)) {
                         WidgetWeatherActivity.bindWeather(widgetWeatherActivity, (WeatherInfo) obj, widgetWeatherActivity.config, WidgetWeatherActivity.getTypeIndex(widgetWeatherActivity.type));
                     }
-                } else if (i4 == 404) {
+                } else if (message.what == 404) {
                     widgetWeatherActivity.loadingView.setVisibility(4);
                     widgetWeatherActivity.contentView.setVisibility(4);
                     widgetWeatherActivity.errorView.setVisibility(0);
@@ -155,10 +153,9 @@ public final class UiHandler extends Handler {
                     return;
                 }
             default:
-                int i5 = message.what;
                 BaseRecyclerViewScrubber baseRecyclerViewScrubber = (BaseRecyclerViewScrubber) this.target;
-                if (i5 != 1000) {
-                    if (i5 != 1001) {
+                if (message.what != 1000) {
+                    if (message.what != 1001) {
                         super.handleMessage(message);
                         return;
                     }
@@ -176,8 +173,8 @@ public final class UiHandler extends Handler {
                         // When sections are set, the letter bar's measured offset replaces the
                         // even split. An index past the offsets gives 0.
                         if (baseRecyclerViewScrubber.sectionAdapter.sections != null) {
-                            float[] fArr = baseRecyclerViewScrubber.letterBar.offsets;
-                            x = (fArr != null && touchedSection < fArr.length) ? fArr[touchedSection] : 0.0f;
+                            float[] offsets = baseRecyclerViewScrubber.letterBar.offsets;
+                            x = (offsets != null && touchedSection < offsets.length) ? offsets[touchedSection] : 0.0f;
                         }
                         // Shifting by half the indicator's width centres it on x. For example,
                         // width 40 at x = 150 gives 130. Integer halving rounds an odd width down.
