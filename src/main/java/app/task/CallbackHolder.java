@@ -148,7 +148,7 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
      * dataClass and is assignable to resourceClass, without duplicates.
      */
     public synchronized ArrayList findMatchingTypes(Class dataClass, Class resourceClass) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList matches = new ArrayList();
         for (String type : (ArrayList<String>) this.slot) {
             List<DecoderEntry> list = ((HashMap<String, List<DecoderEntry>>) this.extra).get(type);
             if (list != null) {
@@ -156,14 +156,14 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
                     Class entryDataClass = entry.dataClass;
                     if (entryDataClass.isAssignableFrom(dataClass)) {
                         Class entryResourceClass = entry.resourceClass;
-                        if (resourceClass.isAssignableFrom(entryResourceClass) && !arrayList.contains(entryResourceClass)) {
-                            arrayList.add(entryResourceClass);
+                        if (resourceClass.isAssignableFrom(entryResourceClass) && !matches.contains(entryResourceClass)) {
+                            matches.add(entryResourceClass);
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override
@@ -247,27 +247,27 @@ public final class CallbackHolder implements ResponseCallback, n0_2, LoadCallbac
     /**
      * Assigns slot first and extra second, the reverse of the (int, Object, Object) constructor.
      */
-    public CallbackHolder(Object obj, Object obj2, int i, boolean flag) {
-        this.kind = i;
-        this.slot = obj;
-        this.extra = obj2;
+    public CallbackHolder(Object slot, Object extra, int kind, boolean flag) {
+        this.kind = kind;
+        this.slot = slot;
+        this.extra = extra;
     }
 
     /**
      * extra comes first here; SearchTaskRunnable passes the activity for both.
      */
-    public CallbackHolder(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.extra = obj;
-        this.slot = obj2;
+    public CallbackHolder(int kind, Object extra, Object slot) {
+        this.kind = kind;
+        this.extra = extra;
+        this.slot = slot;
     }
 
     /**
      * Kind 6 uses two maps; every other kind gets the list and map that listFor and
      * findMatchingTypes cast to.
      */
-    public CallbackHolder(int i) {
-        this.kind = i;
+    public CallbackHolder(int kind) {
+        this.kind = kind;
         switch (this.kind) {
             case 6:
                 this.slot = new HashMap();
