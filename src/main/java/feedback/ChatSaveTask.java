@@ -26,16 +26,13 @@ public final class ChatSaveTask implements Runnable {
         AppUtils.createFile(AppUtils.getDataDir((GetFeedBackService) this.handler.target, MainActivity.productName), "CHATDATA.txt");
         GetFeedBackService getFeedBackService = (GetFeedBackService) this.handler.target;
         getFeedBackService.chatCache = AppUtils.readFile(AppUtils.getDataDir(getFeedBackService, MainActivity.productName), "CHATDATA.txt");
-        String str = ((GetFeedBackService) this.handler.target).chatCache;
-        if (!(str == null || str.equals(""))) {
-            GetFeedBackService getFeedBackService2 = (GetFeedBackService) this.handler.target;
-            getFeedBackService2.messages.addAll(AppUtils.parseMessages(getFeedBackService2.chatCache));
+        String chatCache = getFeedBackService.chatCache;
+        if (!(chatCache == null || chatCache.equals(""))) {
+            getFeedBackService.messages.addAll(AppUtils.parseMessages(getFeedBackService.chatCache));
         }
-        GetFeedBackService getFeedBackService3 = (GetFeedBackService) this.handler.target;
         // The parsed replies are put in front of the stored history.
-        getFeedBackService3.messages.addAll(0, AppUtils.parseReplies(getFeedBackService3.data));
-        GetFeedBackService getFeedBackService4 = (GetFeedBackService) this.handler.target;
-        getFeedBackService4.messagesJson = AppUtils.toJson(getFeedBackService4.messages);
+        getFeedBackService.messages.addAll(0, AppUtils.parseReplies(getFeedBackService.data));
+        getFeedBackService.messagesJson = AppUtils.toJson(getFeedBackService.messages);
         // The file is written before messages is cleared, so a later save starts empty and does
         // not add these messages twice.
         AppUtils.writeFile(((GetFeedBackService) this.handler.target).messagesJson.toString(), AppUtils.getDataDir((GetFeedBackService) this.handler.target, MainActivity.productName), "CHATDATA.txt");
