@@ -105,15 +105,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 // in this branch type is always "type_water_ripple_wallpaper", so the
                 // switch below always yields 4 and takes the case with the png background and the
                 // mask.
-                String styleType = entry.type;
-                String colorType = entry.name;
+                String type = entry.type;
+                String name = entry.name;
                 
                 String separator = File.separator;
                 StringBuilder pathBuilder = new StringBuilder();
                 pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                 int matchIndex = -1;
-                switch (styleType) {
+                switch (type) {
                     case "type_water_ripple_wallpaper":
                         matchIndex = 4;
                         break;
@@ -144,22 +144,22 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     case 3:
                     case 5:
                         pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                               .append(colorType).append(separator).append("background.jpg");
+                               .append(name).append(separator).append("background.jpg");
                         baseImagePath = pathBuilder.toString();
                         break;
                     case 4:
-                        // with separator "/" and colorType "blue" this gives
+                        // with separator "/" and name "blue" this gives
                         // ".ThemePlay/wallpaper/LiveWallpaper/blue/background.png". Both paths
                         // stay relative to rootPath and are passed to setImageWallpaper in that
                         // form.
-                        baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
-                        maskImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "mask.png";
+                        baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
+                        maskImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "mask.png";
                         break;
                     case 0:
                     case 1:
                     case 2:
                     case 6:
-                        baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                        baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                         break;
                 }
                 
@@ -236,16 +236,16 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 } else if (entry.type.equals("bezier_clock")) {
                     // type is always "bezier_clock" here, so matchIndex is always 5.
                     // baseImagePath is then the absolute
-                    // "<rootPath>/.ThemePlay/wallpaper/LiveWallpaper/<colorType>/background.jpg".
-                    String styleType = entry.type;
-                    String colorType = entry.name;
+                    // "<rootPath>/.ThemePlay/wallpaper/LiveWallpaper/<name>/background.jpg".
+                    String type = entry.type;
+                    String name = entry.name;
                     
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                     int matchIndex = -1;
-                    switch (styleType) {
+                    switch (type) {
                         case "type_water_ripple_wallpaper":
                             matchIndex = 4;
                             break;
@@ -274,17 +274,17 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         case 3:
                         case 5:
                             pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                                   .append(colorType).append(separator).append("background.jpg");
+                                   .append(name).append(separator).append("background.jpg");
                             baseImagePath = pathBuilder.toString();
                             break;
                         case 4:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
                             break;
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                             break;
                     }
     
@@ -305,15 +305,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     // as in the bezier branch, matchIndex is always 3 here. baseImagePath is
                     // absolute, it is checked without adding rootPath, and setHypnoWallpaper
                     // receives it in that form.
-                    String styleType = entry.type;
-                    String colorType = entry.name;
+                    String type = entry.type;
+                    String name = entry.name;
                     
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                     int matchIndex = -1;
-                    switch (styleType) {
+                    switch (type) {
                         case "type_water_ripple_wallpaper":
                             matchIndex = 4;
                             break;
@@ -342,17 +342,17 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         case 3:
                         case 5:
                             pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                                   .append(colorType).append(separator).append("background.jpg");
+                                   .append(name).append(separator).append("background.jpg");
                             baseImagePath = pathBuilder.toString();
                             break;
                         case 4:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
                             break;
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                             break;
                     }
                     
@@ -370,15 +370,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     // ".ThemePlay/wallpaper/LiveWallpaper/red/background.jpg". rootPath is
                     // prefixed only for the existence check, and setParticleWallpaper receives the
                     // relative form.
-                    String styleType = entry.type;
-                    String colorType = entry.name;
+                    String type = entry.type;
+                    String name = entry.name;
                     
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                     int matchIndex = -1;
-                    switch (styleType) {
+                    switch (type) {
                         case "type_water_ripple_wallpaper":
                             matchIndex = 4;
                             break;
@@ -407,17 +407,17 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         case 3:
                         case 5:
                             pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                                   .append(colorType).append(separator).append("background.jpg");
+                                   .append(name).append(separator).append("background.jpg");
                             baseImagePath = pathBuilder.toString();
                             break;
                         case 4:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
                             break;
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                             break;
                     }
                     
@@ -437,15 +437,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 } else if (entry.type.equals("xperiaz01")) {
                     // matchIndex is always 0 here. As in the particle branch, the path stays
                     // relative, and rootPath is added only for the check.
-                    String styleType = entry.type;
-                    String colorType = entry.name;
+                    String type = entry.type;
+                    String name = entry.name;
                     
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                     int matchIndex = -1;
-                    switch (styleType) {
+                    switch (type) {
                         case "type_water_ripple_wallpaper":
                             matchIndex = 4;
                             break;
@@ -474,17 +474,17 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         case 3:
                         case 5:
                             pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                                   .append(colorType).append(separator).append("background.jpg");
+                                   .append(name).append(separator).append("background.jpg");
                             baseImagePath = pathBuilder.toString();
                             break;
                         case 4:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
                             break;
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                             break;
                     }
                     
@@ -504,15 +504,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 } else if (entry.type.equals("xperiaz02")) {
                     // matchIndex is always 1 here. The path is relative, and rootPath is added
                     // only for the check.
-                    String styleType = entry.type;
-                    String colorType = entry.name;
+                    String type = entry.type;
+                    String name = entry.name;
                     
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                     int matchIndex = -1;
-                    switch (styleType) {
+                    switch (type) {
                         case "type_water_ripple_wallpaper":
                             matchIndex = 4;
                             break;
@@ -541,17 +541,17 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         case 3:
                         case 5:
                             pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                                   .append(colorType).append(separator).append("background.jpg");
+                                   .append(name).append(separator).append("background.jpg");
                             baseImagePath = pathBuilder.toString();
                             break;
                         case 4:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
                             break;
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                             break;
                     }
                     
@@ -571,15 +571,15 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                 } else if (entry.type.equals("xperiaz03")) {
                     // matchIndex is always 2 here, with the same relative-path handling as the
                     // other two xperia branches.
-                    String styleType = entry.type;
-                    String colorType = entry.name;
+                    String type = entry.type;
+                    String name = entry.name;
                     
                     String separator = File.separator;
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(KKStoreTabHostActivity.rootPath);
     
                     int matchIndex = -1;
-                    switch (styleType) {
+                    switch (type) {
                         case "type_water_ripple_wallpaper":
                             matchIndex = 4;
                             break;
@@ -608,17 +608,17 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                         case 3:
                         case 5:
                             pathBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator)
-                                   .append(colorType).append(separator).append("background.jpg");
+                                   .append(name).append(separator).append("background.jpg");
                             baseImagePath = pathBuilder.toString();
                             break;
                         case 4:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.png";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.png";
                             break;
                         case 0:
                         case 1:
                         case 2:
                         case 6:
-                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + separator + "background.jpg";
+                            baseImagePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + separator + "background.jpg";
                             break;
                     }
                     
@@ -636,22 +636,22 @@ public final class WallpaperItemClickListener implements AdapterView.OnItemClick
                     nextActivity = mineView.activity;
                     serviceClass = XperiaZ03WallpaperServices.class;
                 } else if (entry.type.equals("space")) {
-                    String colorType = entry.name;
+                    String name = entry.name;
                     
                     String separator = File.separator;
     
-                    // the zip is named after colorType, e.g.
+                    // the zip is named after the wallpaper name, e.g.
                     // "<rootPath>/.ThemePlay/wallpaper/LiveWallpaper/stars.zip". Its presence
                     // gates the action, but setSpaceWallpaper receives the absolute directory
                     // "<rootPath>/.ThemePlay/wallpaper/LiveWallpaper/stars", not the zip.
-                    String zipFilePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + colorType + ".zip";
+                    String zipFilePath = ".ThemePlay/wallpaper/LiveWallpaper" + separator + name + ".zip";
                     StringBuilder rootZipBuilder = new StringBuilder();
                     rootZipBuilder.append(KKStoreTabHostActivity.rootPath);
                     rootZipBuilder.append(separator).append(zipFilePath);
                     
                     StringBuilder extractRootBuilder = new StringBuilder();
                     extractRootBuilder.append(KKStoreTabHostActivity.rootPath);
-                    extractRootBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator).append(colorType);
+                    extractRootBuilder.append(separator).append(".ThemePlay/wallpaper/LiveWallpaper").append(separator).append(name);
                     
                     String extractRootPath = extractRootBuilder.toString();
     
