@@ -17,14 +17,14 @@ import java.io.File;
 public final class MineWallpaperDeleteListener
         implements DialogInterface.OnClickListener {
 
-    public final WallpaperAdapter holder;
+    public final WallpaperAdapter adapter;
     public final MineWallpaperEntry item;
     public final View tagView;
 
     public MineWallpaperDeleteListener(WallpaperAdapter adapter,
                                MineWallpaperEntry entry,
                                View view) {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.item = entry;
         this.tagView = view;
     }
@@ -50,7 +50,7 @@ public final class MineWallpaperDeleteListener
             // assets sit under the external files directory.
             StoreHelper.deleteFileIfExists(folder + ".png");
 
-            Context context = holder.wallpaperView.getContext();
+            Context context = adapter.wallpaperView.getContext();
             String type = item.type;
             String name = item.name;
 
@@ -111,11 +111,11 @@ public final class MineWallpaperDeleteListener
 
         // this runs for every branch, so the grid is rebuilt from storage even if nothing was
         // deleted. items must be rebuilt from the new list before notifyDataSetChanged.
-        holder.wallpaperView.wallpapers = StoreHelper.loadWallpaperList();
+        adapter.wallpaperView.wallpapers = StoreHelper.loadWallpaperList();
 
-        holder.wallpaperView.items =
-                MineWallpaperView.buildItems(holder.wallpaperView.wallpapers);
+        adapter.wallpaperView.items =
+                MineWallpaperView.buildItems(adapter.wallpaperView.wallpapers);
 
-        holder.wallpaperView.adapter.notifyDataSetChanged();
+        adapter.wallpaperView.adapter.notifyDataSetChanged();
     }
 }
