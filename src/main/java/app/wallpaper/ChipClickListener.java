@@ -23,7 +23,7 @@ public final class ChipClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int colorBg;
+        int textColor;
         FlowLayout layout = this.layout;
         int tag = this.index;
         // Set before the loop and reset to null only when the tapped chip was already selected.
@@ -36,18 +36,18 @@ public final class ChipClickListener implements View.OnClickListener {
                 if (!tv.isSelected()) {
                     layout.cleared = false;
                     tv.setSelected(true);
-                    colorBg = layout.getResources().getColor(R.color.new_theme_primary_color);
+                    textColor = layout.getResources().getColor(R.color.new_theme_primary_color);
                 } else {
                     layout.selectedIndex = null;
                     layout.cleared = true;
                     tv.setSelected(false);
-                    colorBg = layout.getResources().getColor(R.color.theme_text_color);
+                    textColor = layout.getResources().getColor(R.color.theme_text_color);
                 }
             } else {
                 tv.setSelected(false);
-                colorBg = layout.getResources().getColor(R.color.theme_text_color);
+                textColor = layout.getResources().getColor(R.color.theme_text_color);
             }
-            tv.setTextColor(colorBg);
+            tv.setTextColor(textColor);
         }
     }
 }
