@@ -110,7 +110,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 					try {
 						((ThemeDownloadActivity) target).applyDialog.dismiss();
 						((ThemeDownloadActivity) target).applyDialog = null;
-					} catch (Exception localException2) {
+					} catch (Exception e) {
 					}
 					StoreHelper.makeToast(((ThemeDownloadActivity) target), 0, "Theme applied, go back to desktop to use")
 							.show();

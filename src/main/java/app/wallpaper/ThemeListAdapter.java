@@ -259,7 +259,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                                     bitmap2 = ((BitmapDrawable) icon).getBitmap();
                                 }
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                         }
                     }
                 }
@@ -284,12 +284,12 @@ public final class ThemeListAdapter extends BaseAdapter {
                     image.setImageDrawable(transparent);
                 }
             }
-        } catch (OutOfMemoryError e3) {
+        } catch (OutOfMemoryError e) {
             // After an out-of-memory error the row still gets its name, badges and apply state
             // below.
             System.gc();
             image.setImageDrawable(transparent);
-        } catch (Exception e4) {
+        } catch (Exception e) {
             image.setImageDrawable(transparent);
         }
         name.setText(data.name);

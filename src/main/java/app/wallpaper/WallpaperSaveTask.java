@@ -78,12 +78,12 @@ public final class WallpaperSaveTask extends AsyncTask<Void, Void, Boolean> {
             e.printStackTrace();
             act.handler.sendEmptyMessage(1001);
             return Boolean.FALSE;
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             act.handler.sendEmptyMessage(1001);
             return Boolean.FALSE;
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             act.handler.sendEmptyMessage(1001);
             return Boolean.FALSE;
         }
