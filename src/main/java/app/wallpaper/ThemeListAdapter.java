@@ -104,54 +104,54 @@ public final class ThemeListAdapter extends BaseAdapter {
             this.bitmapCache.put(name, cache);
         }
         if (cache[0] == null) {
-            Resources resources2 = this.context.getResources();
+            Resources previewResources = this.context.getResources();
             // Exact names are tested before suffixes. For example, com.oro.launcher.o.s8 gets its
             // own preview rather than the one for the .s8 suffix, and the same holds for .square
             // and .ios.
             if (name.equals("com.oro.launcher.Native")) {
-                previewId = resources2.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o")) {
-                previewId = resources2.getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o.round")) {
-                previewId = resources2.getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o.teardrop")) {
-                previewId = resources2.getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o.square")) {
-                previewId = resources2.getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_square", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o.ios")) {
-                previewId = resources2.getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o.s8")) {
-                previewId = resources2.getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName());
             } else if (name.equals("com.oro.launcher.o.s8_no_unity")) {
-                previewId = resources2.getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
             } else if (name.equals("native")) {
-                previewId = resources2.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".androidL")) {
-                previewId = resources2.getIdentifier("theme_preview_android_n", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_android_n", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".androidO")) {
-                previewId = resources2.getIdentifier("theme_preview_up", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_up", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".androidO_native")) {
-                previewId = resources2.getIdentifier("theme_preview_circle", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_circle", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".androidO_round")) {
-                previewId = resources2.getIdentifier("theme_preview_up_round_icon", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_up_round_icon", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".teardrop")) {
-                previewId = resources2.getIdentifier("theme_preview_teardrop", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_teardrop", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".square")) {
-                previewId = resources2.getIdentifier("theme_preview_square", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_square", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".colortheme")) {
-                previewId = resources2.getIdentifier("theme_preview_color", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_color", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".s8")) {
-                previewId = resources2.getIdentifier("theme_preview_s8", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_s8", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".unity")) {
-                previewId = resources2.getIdentifier("theme_preview_s8_unity", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_s8_unity", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".ios")) {
-                previewId = resources2.getIdentifier("theme_preview_ios", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_ios", "drawable", this.context.getPackageName());
             } else if (name.endsWith(".androidP")) {
-                previewId = resources2.getIdentifier("theme_preview_p", "drawable", this.context.getPackageName());
+                previewId = previewResources.getIdentifier("theme_preview_p", "drawable", this.context.getPackageName());
             } else {
                 // External theme package: look up its declared preview, then the common preview names
                 Resources res = themeContext.getResources();
-                resources2 = res;
+                previewResources = res;
                 // getIdentifier returns 0 when the resource is absent. The string resource, when
                 // present, holds the drawable's name.
                 int resId = res.getIdentifier("theme_preview1", "string", themeContext.getPackageName());
@@ -176,7 +176,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                     }
                 }
             }
-            cache[0] = StoreHelper.decodeResource(resources2, previewId, 360, 640);
+            cache[0] = StoreHelper.decodeResource(previewResources, previewId, 360, 640);
         }
         return cache[0];
     }
