@@ -53,14 +53,14 @@ public final class ClickListener implements View.OnClickListener {
                     // The storage hint shows on every click until the activity stores false under
                     // this preference key.
                     if (gallerySettingsActivity.getSharedPreferences("GallerySettingsActivity", 0).getBoolean("show_internal_storage_message", true)) {
-                        Toast.makeText(gallerySettingsActivity, R.string.gallery_internal_storage_message, 1).show();
+                        Toast.makeText(gallerySettingsActivity, R.string.gallery_internal_storage_message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
                 } catch (ActivityNotFoundException e) {
                     // With no picker available, a snackbar reports it and the empty state is
                     // shown.
-                    Snackbar.make(gallerySettingsActivity.rootView, R.string.gallery_add_folder_error, 0).show();
+                    Snackbar.make(gallerySettingsActivity.rootView, R.string.gallery_add_folder_error, Snackbar.LENGTH_LONG).show();
                     gallerySettingsActivity.updateEmptyState(true);
                     return;
                 }

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -124,13 +126,13 @@ public final class FeedbackHandler extends Handler {
             case 3:
                 WallpaperSetActivity wallpaperSetActivity = (WallpaperSetActivity) this.target;
                 if (message.what == 1001) {
-                    // 1001 means failure: the progress view is hidden (4 is INVISIBLE) and a short
+                    // 1001 means failure: the progress view is hidden and a short
                     // toast is shown. 1002 shows a long success toast.
-                    wallpaperSetActivity.findViewById(R.id.watting).setVisibility(4);
-                    StoreHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, 0).show();
+                    wallpaperSetActivity.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
+                    StoreHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.error_set_wallpaper_fail, Toast.LENGTH_SHORT).show();
                 }
                 if (message.what == 1002) {
-                    StoreHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.set_wallpaper_success, 1).show();
+                    StoreHelper.makeToast(wallpaperSetActivity.getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_LONG).show();
                 }
                 super.handleMessage(message);
                 return;

@@ -3,7 +3,9 @@ package feedback;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import chat.ChatMessage;
 import com.example.feedback_client.MainActivity;
@@ -81,14 +83,14 @@ public final class UiHandler extends Handler {
                         // On failure the typed text is saved under content_cache, so it survives
                         // until the next attempt.
                         mainActivity.progressDialog.cancel();
-                        AppUtils.makeToast(mainActivity, 0, mainActivity.getResources().getString(R.string.feedback_fail)).show();
+                        AppUtils.makeToast(mainActivity, Toast.LENGTH_SHORT, mainActivity.getResources().getString(R.string.feedback_fail)).show();
                         mainActivity.editor.putString("content_cache", mainActivity.content);
                         mainActivity.editor.commit();
                     }
                 } else {
                     mainActivity.progressDialog.cancel();
                     mainActivity.typeGroup.clearCheck();
-                    AppUtils.makeToast(mainActivity, 0, mainActivity.getResources().getString(R.string.feedback_succeed)).show();
+                    AppUtils.makeToast(mainActivity, Toast.LENGTH_SHORT, mainActivity.getResources().getString(R.string.feedback_succeed)).show();
                     // Timestamp text with second precision, in the device's default time zone.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     mainActivity.lastMessage = new ChatMessage();
@@ -105,8 +107,8 @@ public final class UiHandler extends Handler {
                     mainActivity.editor.commit();
                     mainActivity.inputText.setText("");
                     mainActivity.addImageLabel.setText(mainActivity.getResources().getString(R.string.feedback_add_image));
-                    mainActivity.imagePreview.setVisibility(8);
-                    mainActivity.addImageIcon.setVisibility(0);
+                    mainActivity.imagePreview.setVisibility(View.GONE);
+                    mainActivity.addImageIcon.setVisibility(View.VISIBLE);
                     mainActivity.addImageButton.setClickable(true);
                     mainActivity.adapter.notifyDataSetChanged();
                 }
@@ -124,9 +126,9 @@ public final class UiHandler extends Handler {
                         WidgetWeatherActivity.bindWeather(widgetWeatherActivity, (WeatherInfo) obj, widgetWeatherActivity.config, WidgetWeatherActivity.getTypeIndex(widgetWeatherActivity.type));
                     }
                 } else if (message.what == 404) {
-                    widgetWeatherActivity.loadingView.setVisibility(4);
-                    widgetWeatherActivity.contentView.setVisibility(4);
-                    widgetWeatherActivity.errorView.setVisibility(0);
+                    widgetWeatherActivity.loadingView.setVisibility(View.INVISIBLE);
+                    widgetWeatherActivity.contentView.setVisibility(View.INVISIBLE);
+                    widgetWeatherActivity.errorView.setVisibility(View.VISIBLE);
                 }
                 return;
             case 2:

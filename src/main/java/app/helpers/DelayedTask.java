@@ -1,5 +1,6 @@
 package app.helpers;
 
+import android.widget.Toast;
 import app.billing.BillingManager;
 import app.widget.ObjectWrapper;
 import com.material.widget.ValueHolder;
@@ -38,7 +39,7 @@ public final class DelayedTask implements Runnable {
                 if (category.loadingDialog != null && category.loadedData == null) {
                     category.loadingDialog.dismiss();
                     category.loadingDialog = null;
-                    helper.StoreHelper.makeToast(category, 0, "Time out, please check later").show();
+                    helper.StoreHelper.makeToast(category, Toast.LENGTH_SHORT, "Time out, please check later").show();
                 }
                 break;
             default:

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.android.billingclient.api.l0_2;
 import com.android.billingclient.api.m0_2;
@@ -93,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                 // The timeout toast appears only when the list exists but is empty; a null list
                 // shows nothing.
                 if (wallpapers != null && wallpapers.size() <= 0) {
-                    StoreHelper.makeToast(categoryActivity, 0, "Time out, please check later").show();
+                    StoreHelper.makeToast(categoryActivity, Toast.LENGTH_SHORT, "Time out, please check later").show();
                     return;
                 }
                 return;

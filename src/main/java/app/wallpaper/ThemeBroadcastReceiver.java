@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.MineTabActivity;
@@ -96,7 +97,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 						e.printStackTrace();
 					}
 					((ThemeApplyActivity) target).applyDialog = null;
-					StoreHelper.makeToast(((ThemeApplyActivity) target), 0, "Theme applied, go back to desktop to use")
+					StoreHelper.makeToast(((ThemeApplyActivity) target), Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use")
 							.show();
 				}
 			}
@@ -112,7 +113,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 						((ThemeDownloadActivity) target).applyDialog = null;
 					} catch (Exception e) {
 					}
-					StoreHelper.makeToast(((ThemeDownloadActivity) target), 0, "Theme applied, go back to desktop to use")
+					StoreHelper.makeToast(((ThemeDownloadActivity) target), Toast.LENGTH_SHORT, "Theme applied, go back to desktop to use")
 							.show();
 				}
 			}
@@ -126,7 +127,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 				if ((((ThemeEachCategoryActivity) target).loadingDialog == null) && (((ThemeEachCategoryActivity) target).loadedData == null)
 						&& (((ThemeEachCategoryActivity) target).themeList.size() == 0)) {
 					if (!AppUtils.isNetworkAvailable()) {
-						StoreHelper.makeToast(((ThemeEachCategoryActivity) target), 0, "Network is not available, please check").show();
+						StoreHelper.makeToast(((ThemeEachCategoryActivity) target), Toast.LENGTH_SHORT, "Network is not available, please check").show();
 					} else {
 						((ThemeEachCategoryActivity) target).loadingDialog = new ProgressDialog(((ThemeEachCategoryActivity) target));
 						((ThemeEachCategoryActivity) target).loadingDialog.setMessage("Loading...");

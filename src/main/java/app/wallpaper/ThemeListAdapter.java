@@ -299,22 +299,22 @@ public final class ThemeListAdapter extends BaseAdapter {
         // badgeType 1 shows the "new" badge, 2 shows the "hot" badge, and any other value hides
         // both. Visibility 0 is VISIBLE and 8 is GONE.
         if (type == 1) {
-            newIcon.setVisibility(0);
-            hotIcon.setVisibility(8);
+            newIcon.setVisibility(View.VISIBLE);
+            hotIcon.setVisibility(View.GONE);
         } else {
-            newIcon.setVisibility(8);
+            newIcon.setVisibility(View.GONE);
             if (type == 2) {
-                hotIcon.setVisibility(0);
+                hotIcon.setVisibility(View.VISIBLE);
             } else {
-                hotIcon.setVisibility(8);
+                hotIcon.setVisibility(View.GONE);
             }
         }
         view.setTag(data.packageName);
         if (data.applied) {
-            applyIcon.setVisibility(0);
+            applyIcon.setVisibility(View.VISIBLE);
             applyIcon.setImageResource(R.drawable.theme_apply_icon);
         } else {
-            applyIcon.setVisibility(8);
+            applyIcon.setVisibility(View.GONE);
         }
         return view;
     }

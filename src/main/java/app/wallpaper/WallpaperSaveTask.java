@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.welrovan.oreo.R;
 import com.welrovan.theme.store.WallpaperSetActivity;
@@ -37,7 +38,7 @@ public final class WallpaperSaveTask extends AsyncTask<Void, Void, Boolean> {
     public final void onPreExecute() {
         super.onPreExecute();
         WallpaperSetActivity act = this.activity;
-        act.findViewById(R.id.watting).setVisibility(0);
+        act.findViewById(R.id.watting).setVisibility(View.VISIBLE);
         try {
             this.bitmap = ((BitmapDrawable) act.previewImage.getDrawable()).getBitmap();
         } catch (Exception e) {

@@ -1,11 +1,13 @@
 package app.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import app.dialog.UpgradeDialog;
 import prefs.PreferenceHelper;
@@ -69,7 +71,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     ThemeDownloadActivity themeDownloadActivity = (ThemeDownloadActivity) themeDownloadHost;
                     // Offline clicks only show a toast, whatever the button state.
                     if (!NetworkUtils.isNetworkAvailable(themeDownloadActivity.getApplicationContext())) {
-                        StoreHelper.makeToast(themeDownloadActivity, R.string.network_error, 0).show();
+                        StoreHelper.makeToast(themeDownloadActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
                         return;
                     } else if (state != 0) {
                         if (state == 2) {
@@ -89,7 +91,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 return;
                             }
                         } else {
-                            StoreHelper.makeToast(themeDownloadActivity, R.string.network_error, 0).show();
+                            StoreHelper.makeToast(themeDownloadActivity, R.string.network_error, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {
@@ -153,8 +155,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 ChoseAppsActivity choseAppsActivity = (ChoseAppsActivity) obj;
                 Intent intent5 = new Intent();
                 intent5.putParcelableArrayListExtra("intent_key_apps", choseAppsActivity.selectedApps);
-                // Returns the chosen apps under "intent_key_apps" with RESULT_OK (-1).
-                choseAppsActivity.setResult(-1, intent5);
+                // Returns the chosen apps under "intent_key_apps" with RESULT_OK.
+                choseAppsActivity.setResult(Activity.RESULT_OK, intent5);
                 choseAppsActivity.finish();
                 return;
             case 7:

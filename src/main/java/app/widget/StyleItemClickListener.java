@@ -30,7 +30,7 @@ public final class StyleItemClickListener implements View.OnClickListener {
             resultIntent.putExtra("extra_select_position", selected);
             Activity activity = (FreeStyleSelectStyleActivity) objectWrapper.value;
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
             return;
         }

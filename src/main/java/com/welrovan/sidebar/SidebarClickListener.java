@@ -246,7 +246,7 @@ public final class SidebarClickListener implements View.OnClickListener {
                     }
                     intent.putExtra("extra_selected", list);
                     // -1 is Activity.RESULT_OK.
-                    apps.setResult(-1, intent);
+                    apps.setResult(Activity.RESULT_OK, intent);
                     apps.finish();
                 }
                 break;
