@@ -297,7 +297,7 @@ public final class ThemeListAdapter extends BaseAdapter {
         View newIcon = view.findViewById(R.id.new_icon);
         View hotIcon = view.findViewById(R.id.hot_icon);
         // badgeType 1 shows the "new" badge, 2 shows the "hot" badge, and any other value hides
-        // both. Visibility 0 is VISIBLE and 8 is GONE.
+        // both.
         if (type == 1) {
             newIcon.setVisibility(View.VISIBLE);
             hotIcon.setVisibility(View.GONE);

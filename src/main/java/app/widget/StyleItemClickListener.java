@@ -29,7 +29,6 @@ public final class StyleItemClickListener implements View.OnClickListener {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("extra_select_position", selected);
             Activity activity = (FreeStyleSelectStyleActivity) objectWrapper.value;
-            // -1 is Activity.RESULT_OK.
             activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
             return;

@@ -245,7 +245,6 @@ public final class SidebarClickListener implements View.OnClickListener {
                         }
                     }
                     intent.putExtra("extra_selected", list);
-                    // -1 is Activity.RESULT_OK.
                     apps.setResult(Activity.RESULT_OK, intent);
                     apps.finish();
                 }
